@@ -1,0 +1,18 @@
+package com.tortenix.lifepower.api;
+
+import retrofit2.Retrofit;
+import retrofit2.RxJavaCallAdapterFactory;
+
+public class FileApiService {
+    /**
+     * Each call builds a new Retrofit instance. No converter factory is added, so only
+     * ResponseBody results work. Retrofit needs the base URL to end with a slash.
+     */
+    public FileApi createFileApi(){
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://www.appserver.example/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        return retrofit.create(FileApi.class);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tortenix.lifepower.interactor;
+
+import java.io.File;
+
+import rx.Subscriber;
+
+public interface PDFInteractor {
+
+    /**
+     * The subscriber receives a File object rather than a success flag.
+     */
+    void downloadPDF(int lifePowerId, String path, Subscriber<File> subscriber);
+}
