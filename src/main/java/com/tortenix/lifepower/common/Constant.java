@@ -57,4 +57,12 @@ public class Constant {
      * BoxInteractorImpl.loadBoxAll passes this folder to clearFileOrFiles before each reload.
      */
     public static final String CachePath = "com.tortenix.lifepower/cache";//使用过程中的临时cache集合文件夹
+
+    /**
+     * Server root of the app, the upload API and OSS, from the system property lifepower.server; ends with "/".
+     */
+    public static String getServer() {
+        String server = System.getProperty("lifepower.server", "http://www.appserver.example/");
+        return server.endsWith("/") ? server : server + "/";
+    }
 }
