@@ -10,7 +10,7 @@ public class FileApiService {
      */
     public FileApi createFileApi(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.appserver.example/")
+                .baseUrl(com.tortenix.lifepower.common.Constant.getServer())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         return retrofit.create(FileApi.class);

@@ -127,7 +127,7 @@ public class UpdateService extends IntentService {
     public void downloadFile(String path, final File savePath) {
         WLoger.debug("path:" + path);
         int index = path.lastIndexOf("/");
-        String fileName = path.substring(index, path.length());
+        String fileName = path.substring(index + 1);
         FileApiService fileApiService = new FileApiService();
         fileApiService.createFileApi().downloadApk(fileName).map(new Func1<ResponseBody, File>() {
 

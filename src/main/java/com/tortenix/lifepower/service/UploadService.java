@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 
 import com.tortenix.core.netstatus.NetChangeObserver;
+import com.tortenix.core.netstatus.NetStateReceiver;
 import com.tortenix.core.netstatus.NetUtils;
 import com.tortenix.core.utils.PreferenceHelper;
 import com.tortenix.core.utils.WLoger;
@@ -84,7 +85,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
                 shutdownIfThereArentAnyActiveTasks();
             }
         };
-
+        NetStateReceiver.registerObserver(mNetChangeObserver);
     }
 
     @Override
@@ -94,6 +95,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
 
     @Override
     public void onDestroy() {
+        NetStateReceiver.unregisterObserver(mNetChangeObserver);
         resetAllBoxHolter();
         super.onDestroy();
         shutdownIfThereArentAnyActiveTasks();
@@ -164,8 +166,8 @@ public class UploadService extends Service implements UploadStatusDataListener, 
     }
 
     //移除上传任务
-    protected synchronized void taskCompleted(UploadBean uploadBean) {
-        uploadTasksMap.remove(uploadBean.getOssKey());
+    protected synchronized void taskCompleted(String ossKey) {
+        uploadTasksMap.remove(ossKey);
         if (uploadTasksMap.isEmpty()) {
             wakeLock.release();
             stopSelf();
@@ -201,7 +203,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
             Intent intent = new Intent(BROADCAST_ACTION);
             intent.putExtra(KEY_STATE, holterUploadData);
             sendBroadcast(intent);
-            taskCompleted(uploadStatusData.getUploadBean());
+            taskCompleted(uploadStatusData.getUploadBean().getOssKey());
         } else if (uploadStatusData.getStatus() == UploadStatus.CHECK_MD5) {
             BoxLifePower bh = BoxHolterDbHelper.getInstance(LifePowerApplication.context()).findBoxHolterByOssKey(uploadStatusData.getUploadBean().getOssKey());
             bh.setZipMd5(uploadStatusData.getUploadBean().getZipMD5());
@@ -224,5 +226,6 @@ public class UploadService extends Service implements UploadStatusDataListener, 
         Intent intent = new Intent(BROADCAST_ACTION);
         intent.putExtra(KEY_STATE, holterUploadData);
         sendBroadcast(intent);
+        taskCompleted(uploadException.getOssKey());
     }
 }

@@ -14,6 +14,7 @@ import com.tortenix.core.view.richtext.WRichText;
 import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.api.FileApiService;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.interactor.ReportInteractor;
 import com.tortenix.lifepower.model.bean.ArrhythmiaRet;
 import com.tortenix.lifepower.model.bean.ArrhythmiaRetItem;
@@ -149,9 +150,9 @@ public class ReportInteractorImpl implements ReportInteractor{
             @Override
             public void call(Subscriber<? super List<Fragment>> subscriber) {
                 List<Fragment> fragments = new ArrayList<Fragment>();
-                // The total page takes only the collect time, not the whole report, since it shows
+                // The total page takes only the record length, not the whole report, since it shows
                 // no chart.
-                fragments.add(getTotalFragment(report.getCollectTime(),arrhythmiaRetItem));
+                fragments.add(getTotalFragment(report.getLength(),arrhythmiaRetItem));
                 fragments.add(getSlowestFragment(report,arrhythmiaRetItem));
                 fragments.add(getFastestFragment(report,arrhythmiaRetItem));
                 Fragment pbFragment = getPBFragment(arrhythmiaRetItem);
@@ -179,13 +180,12 @@ public class ReportInteractorImpl implements ReportInteractor{
      * Text-only page, so no image URL is passed. Throughout these builders, counts and rates are
      * drawn in the orange text color and the surrounding wording in blue.
      */
-    private Fragment getTotalFragment(Date collectTime, ArrhythmiaRetItem arrhythmiaRetItem) {
+    private Fragment getTotalFragment(String length, ArrhythmiaRetItem arrhythmiaRetItem) {
         String caption = "总体说明";
         List<Span> spans = new ArrayList<>();
-        // collectTime is rendered with an hours/minutes/seconds pattern and shown as the total
-        // recording time.
+        // The record length is shown as the total recording time.
         spans.add(new Span.Builder("总记录时间"
-                + DateUtils.convertDateWithFormat(collectTime,"HH小时mm分ss秒")+"\n")
+                + DateUtils.convertSpan("" + DateUtils.parseTotalTime(length))+"\n")
                 .foregroundColor(ContextCompat.getColor(
                         LifePowerApplication.context(),R.color.blue_text_color))
                 .build());
@@ -521,9 +521,9 @@ public class ReportInteractorImpl implements ReportInteractor{
         String xmlFilePath = report.getFilePath();
         // Keeps the folder part of the report's file path up to and including the last '/', then
         // appends the chart file name. For example, "/a/b/r.xml" with "x.png" gives "/a/b/x.png"
-        // after the fixed base. The base has no trailing slash, so filePath is expected to start
+        // after the server's ftproot base. The base has no trailing slash, so filePath is expected to start
         // with '/'. A path with no '/' gives an empty prefix, leaving only the bare file name.
         String prePath = xmlFilePath.substring(0,xmlFilePath.lastIndexOf("/")+1);
-        return "http://files.example/ftproot"+prePath+pngName;
+        return Constant.getServer()+"ftproot"+prePath+pngName;
     }
 }

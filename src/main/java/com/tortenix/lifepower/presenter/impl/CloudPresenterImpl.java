@@ -2,12 +2,16 @@ package com.tortenix.lifepower.presenter.impl;
 
 import com.tortenix.core.utils.DateUtils;
 import com.tortenix.core.utils.WLoger;
+import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.interactor.CloudInteractor;
 import com.tortenix.lifepower.interactor.impl.CloudInteractorImpl;
+import com.tortenix.lifepower.model.dbhelper.ReportDbHelper;
 import com.tortenix.lifepower.model.gbean.CloudLifePower;
+import com.tortenix.lifepower.model.gbean.Report;
 import com.tortenix.lifepower.model.response.GetHolterEcgResponse;
 import com.tortenix.lifepower.model.response.GetHolterReportResponse;
 import com.tortenix.lifepower.presenter.RecordListPresenter;
+import com.tortenix.lifepower.ui.activity.SubReportActivity;
 import com.tortenix.lifepower.view.CloudListView;
 
 import java.util.ArrayList;
@@ -193,6 +197,25 @@ public class CloudPresenterImpl implements RecordListPresenter<CloudLifePower> {
 			@Override
 			public void onNext(List<GetHolterReportResponse.HolterReport> reportList) {
 				cloudListView.hideLoading();
+				if (reportList == null || reportList.isEmpty()) {
+					cloudListView.showMessage("暂未获取到报告");
+					return;
+				}
+				// Each report is kept locally (keyed by its server id) and handed to the chooser.
+				List<Report> reports = new ArrayList<Report>();
+				for (GetHolterReportResponse.HolterReport holterReport : reportList) {
+					Report report = new Report();
+					report.setId((long) holterReport.getId());
+					report.setReportId(holterReport.getId());
+					report.setHeID(holterReport.getHeID());
+					report.setPatientId(holterReport.getPatientId());
+					report.setCollectTime(DateUtils.convertServerDate(holterReport.getCollectTime()));
+					report.setLength(holterReport.getLength());
+					report.setFilePath(holterReport.getXmlPath());
+					ReportDbHelper.getInstance(LifePowerApplication.context()).insertIfExist(report);
+					reports.add(report);
+				}
+				SubReportActivity.show(reports);
 			}
 		};
 	}

@@ -5,6 +5,7 @@ import com.tortenix.lifepower.interactor.impl.LocalInteractorImpl;
 import com.tortenix.lifepower.model.gbean.LocalLifePower;
 import com.tortenix.lifepower.model.gbean.Report;
 import com.tortenix.lifepower.presenter.RecordListPresenter;
+import com.tortenix.lifepower.ui.activity.SubReportActivity;
 import com.tortenix.lifepower.view.LocalListView;
 
 import java.util.Date;
@@ -105,6 +106,11 @@ public class LocalPresenterImpl implements RecordListPresenter<LocalLifePower> {
 			@Override
 			public void onNext(List<Report> reportList) {
 				localListView.hideLoading();
+				if (reportList.isEmpty()) {
+					localListView.showMessage("暂未获取到报告");
+					return;
+				}
+				SubReportActivity.show(reportList);
 			}
 		};
 	}

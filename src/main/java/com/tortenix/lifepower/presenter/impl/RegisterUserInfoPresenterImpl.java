@@ -52,7 +52,7 @@ public class RegisterUserInfoPresenterImpl implements
         // A new subscriber replaces the field on each submit, so onDestroy cancels only the latest
         // request.
         subscriber = updatePatientInfoResponseSubscriber();
-        registerUserInfoInteractor.registerUserInfo(subscriber, birthday, patientSex, height, weight,patientName,patientMobile,patientEmail);
+        registerUserInfoInteractor.registerUserInfo(subscriber, patientName, patientSex, height, weight,birthday,patientMobile,patientEmail);
     }
 
     @Override

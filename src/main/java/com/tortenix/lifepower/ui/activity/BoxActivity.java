@@ -187,7 +187,7 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
 
     @Override
     public void onBoxItemDeleteAction(int position, BoxLifePower model) {
-        if(model.getStatus().intValue() == 1){
+        if(model.getUploadStatus().intValue() == 1){
             showMessage("该记录正在上传，请稍后再试");
         }else{
             boxPresenter.deleteHolter(model);
@@ -245,10 +245,10 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
         int userHeight=PreferenceHelper.readInt(LifePowerApplication.context(), "zrq_share.pref", "user_height", 0);
         int userAge= DateUtils.getAge(userBirthday);
 
-        UserInfo userInfo = new UserInfo(accout, patientId,patientId, urseId, userName,""+userGender, userAge, userWeight, userHeight);
+        UserInfo userInfo = new UserInfo(accout, patientId,patientId, urseId, userName,""+userGender, userAge, userHeight, userWeight);
         EcgFileHeader ecgFileHeader = new EcgFileHeader(model.getChs(),model.getEvent(),
                 DateUtils.convert2DateString(model.getCollectTime()),model.getLength(),model.getMd5());
-        UploadBean uploadBean = new UploadBean(model.getFilePath(), token,
+        UploadBean uploadBean = new UploadBean(model.getFileName(), token,
                 model.getOssKey(),model.getZipMd5(),userInfo,ecgFileHeader);
         return  uploadBean;
     }

@@ -109,6 +109,7 @@ public class CloudActivity extends BaseActivity implements CloudListView,
         if (cloudPresenter != null) {
             cloudPresenter.onDestroy();
         }
+        updateHolterEcg.onDestory();
         super.onDestroy();
     }
 

@@ -48,6 +48,7 @@ import com.tortenix.lifepower.ui.viewholder.BoxItemViewHolder;
 import com.tortenix.lifepower.utils.BoxFileUtils;
 import com.tortenix.lifepower.utils.ParamUtils;
 import com.tortenix.lifepower.view.BoxListView;
+import com.tortenix.uploadlibrary.bean.CopyParam;
 import com.tortenix.uploadlibrary.bean.EcgFileHeader;
 import com.tortenix.uploadlibrary.bean.UploadBean;
 import com.tortenix.uploadlibrary.bean.UserInfo;
@@ -446,6 +447,10 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
                                                 fileOutputStream.close();
                                                 usbFileInputStream.close();
                                                 usbFileHashMap.put(file.getName(), file);
+                                                CopyParam copyParam = new CopyParam();
+                                                copyParam.from = file;
+                                                copyParam.to = new File(pngPath);
+                                                LifePowerApplication.putCopyParam(file.getName(), copyParam);
                                             }
                                         } catch (Exception e) {
 

@@ -68,6 +68,9 @@ public class ReportActivity extends BaseActivity implements ReportView {
                 public boolean onMenuItemClick(MenuItem item) {
                     boolean handled=false;
                     if(item.getItemId() == R.id.item_report) {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("bean", report);
+                        readyGo(PDFActivity.class, bundle);
                         handled=true;
                     }
                     return handled;
@@ -144,7 +147,8 @@ public class ReportActivity extends BaseActivity implements ReportView {
                 timeContainer.addView(getRoundTimeDot(i, i == length - 1));//添加圆点时间轴View
         }
     }
-    private int[] indicateResId = new int[]{};
+    private int[] indicateResId = new int[]{R.mipmap.report_node_1, R.mipmap.report_node_2, R.mipmap.report_node_3, R.mipmap.report_node_4, R.mipmap.report_node_5,
+            R.mipmap.report_node_6, R.mipmap.report_node_7, R.mipmap.report_node_8, R.mipmap.report_node_9, R.mipmap.report_node_10};
 
     /**
      * 设置时间轴view

@@ -15,7 +15,7 @@ import com.tortenix.lifepower.model.bean.PatientInfo;
 import com.tortenix.lifepower.presenter.Presenter;
 import com.tortenix.lifepower.presenter.impl.LeftPresenterImpl;
 import com.tortenix.lifepower.ui.activity.MemberManageActivity;
-import com.tortenix.lifepower.ui.activity.SettingsActivity;
+import com.tortenix.lifepower.ui.activity.SettingActivity;
 import com.tortenix.lifepower.ui.base.BaseFragment;
 import com.tortenix.lifepower.view.LeftView;
 
@@ -132,6 +132,6 @@ public class LeftFragment extends BaseFragment implements LeftView{
     }
     @OnClick(R.id.tv_settings)
     void settingsAction(){
-        readyGo(SettingsActivity.class);
+        readyGo(SettingActivity.class);
     }
 }

@@ -14,6 +14,7 @@ import com.tortenix.core.utils.SystemTool;
 import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.service.UpdateService;
+import com.tortenix.lifepower.ui.activity.AboutActivity;
 import com.tortenix.lifepower.ui.activity.BoxActivity;
 import com.tortenix.lifepower.ui.activity.BuyActivity;
 import com.tortenix.lifepower.ui.activity.CloudActivity;
@@ -21,7 +22,6 @@ import com.tortenix.lifepower.ui.activity.HelpActivity;
 import com.tortenix.lifepower.ui.activity.HistoryActivity;
 import com.tortenix.lifepower.ui.activity.LifePowerActivity;
 import com.tortenix.lifepower.ui.activity.MainActivity;
-import com.tortenix.lifepower.ui.activity.MoreAboutActivity;
 import com.tortenix.lifepower.ui.activity.SettingActivity;
 import com.tortenix.lifepower.ui.activity.UserInfoManageActivity;
 import com.tortenix.lifepower.ui.activity.VersionActivity;
@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment {
                         readyGo(BuyActivity.class);
                         break;
                     case R.id.ll_about:
-                        readyGo(MoreAboutActivity.class);
+                        readyGo(AboutActivity.class);
                         break;
                     case R.id.ll_help:
                         readyGo(HelpActivity.class);

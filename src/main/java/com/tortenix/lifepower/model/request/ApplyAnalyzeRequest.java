@@ -1,0 +1,20 @@
+package com.tortenix.lifepower.model.request;
+
+public class ApplyAnalyzeRequest {
+
+    private int id;
+    private String token;
+    private String uPlatform;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setuPlatform(String uPlatform) {
+        this.uPlatform = uPlatform;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortenix.lifepower.model.response;
+
+public class ForgetPwdResponse extends Result {
+}

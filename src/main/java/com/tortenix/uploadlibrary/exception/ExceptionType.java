@@ -1,0 +1,17 @@
+package com.tortenix.uploadlibrary.exception;
+
+/**
+ * The upload step that failed.
+ */
+public enum ExceptionType {
+    FILE_NOT_FOUND_EXCEPTION,
+    OSS_KEY_UNLEGAL_EXCEPTION,
+    ZIP_EXCEPTION,
+    CHECK_MD5_EXCEPTION,
+    REQUEST_UPLOADID_EXCEPTION,
+    REQUEST_ADD_HOLTER_EXCEPTION,
+    OSSCLIENT_EXCEPTION,
+    GET_PARTS_LIST_EXCEPTION,
+    UPLOADING_EXCEPTION,
+    REQUEST_COMPLETE_EXCEPTION
+}
