@@ -10,7 +10,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
-import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -108,9 +108,9 @@ public class ReportMaker {
             List<Double> arrests = new ArrayList<>();
             for (int i = rnd.nextInt(3); i > 0; i--) arrests.add(rnd.nextDouble() * len);
             Collections.sort(arrests);
-            int base = 60 + rnd.nextInt(20);
+            int base = 62 + rnd.nextInt(18);
             double aRate = rnd.nextDouble() * 0.004, vRate = rnd.nextDouble() * 0.002;
-            double hf = 0.02 + 0.03 * rnd.nextDouble(), lf = 0.01 + 0.03 * rnd.nextDouble(), phase = rnd.nextDouble() * 6;
+            double hf = 0.015 + 0.03 * rnd.nextDouble(), lf = 0.015 + 0.04 * rnd.nextDouble(), phase = rnd.nextDouble() * 6;
             int cap = len * 4 + 16;
             t = new double[cap];
             rr = new float[cap];
@@ -122,8 +122,8 @@ public class ReportMaker {
                 char ep = 0;
                 for (int[] e : eps) if (now >= e[0] && now < e[1]) ep = (char) e[2];
                 boolean asleep = asleep((int) now);
-                walk = Math.max(-8, Math.min(8, walk + rnd.nextGaussian() * 0.2));
-                double hr = ep == 'B' ? 43 + walk / 3 : ep == 'T' ? 120 + walk * 2 : (asleep ? base - 10 : base + 6) + walk;
+                walk = Math.max(-6, Math.min(6, walk + rnd.nextGaussian() * 0.2));
+                double hr = ep == 'B' ? 43 + walk / 3 : ep == 'T' ? 120 + walk * 2 : (asleep ? base - 8 : base + 6) + walk;
                 double x = 60 / hr * (1 + hf * (asleep ? 1.5 : 1) * Math.sin(2 * Math.PI * 0.25 * now)
                         + lf * Math.sin(2 * Math.PI * 0.1 * now + phase)) * (1 + 0.01 * rnd.nextGaussian());
                 byte ty = 'N';
@@ -140,7 +140,7 @@ public class ReportMaker {
                 } else if (rnd.nextDouble() < aRate || rnd.nextDouble() < vRate) {
                     ty = rnd.nextDouble() < aRate / (aRate + vRate) ? (byte) 'A' : (byte) 'V';
                     double p = rnd.nextDouble();
-                    if (p < 0.12) {
+                    if (p < 0.105) {
                         run = p < 0.1 ? 1 : 2 + rnd.nextInt(4);
                         runType = ty;
                     }
@@ -266,12 +266,12 @@ public class ReportMaker {
             if (kind == 'V') vT = runs;
         }
 
-        /** Bradycardia (8-beat rate under 50) or tachycardia (over 100) episodes. */
+        /** Bradycardia (8-beat rate under 50, until back over 55) or tachycardia (over 100, until under 95) episodes. */
         void rateEpisodes(double[] hr8, char kind, String key, String chart) {
             int cnt = 0, first = -1, maxFirst = -1, maxLast = -1;
             double total = 0;
             for (int i = 8; i <= b.n; i++) {
-                boolean in = i < b.n && hr8[i] > 0 && (kind == 'B' ? hr8[i] < 50 : hr8[i] > 100);
+                boolean in = i < b.n && hr8[i] > 0 && (kind == 'B' ? hr8[i] < (first < 0 ? 50 : 55) : hr8[i] > (first < 0 ? 100 : 95));
                 boolean out = i == b.n || hr8[i] > 0 && !in;
                 if (in && first < 0) first = i - 8;
                 if (out && first >= 0) {
@@ -390,7 +390,7 @@ public class ReportMaker {
             score(d, "PRESSURE", 100 - 20 * ratio);
             score(d, "TIRED", 30 + sdnnIdx);
             score(d, "SLEEP_QUALITY", 30 + 3 * dip);
-            score(d, "SUDDEN", 100 - 15 * vT - 10 * arrestCnt - vPB / 20.0);
+            score(d, "SUDDEN", 100 - 8 * vT - 8 * arrestCnt - vPB / 20.0);
             d.put("TP", fmt0(vlf + lf + hf));
             d.put("VLF", fmt0(vlf));
             d.put("LF", fmt0(lf));
@@ -520,7 +520,7 @@ public class ReportMaker {
                     PDPage page = new PDPage(new PDRectangle(500, 780));
                     doc.addPage(page);
                     try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                        cs.drawImage(LosslessFactory.createFromImage(doc, pages[i]), 0, 0, 500, 700);
+                        cs.drawImage(JPEGFactory.createFromImage(doc, pages[i]), 0, 0, 500, 700);
                         cs.beginText();
                         cs.setFont(font, 11);
                         cs.newLineAtOffset(20, 755);

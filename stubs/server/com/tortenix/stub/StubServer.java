@@ -277,7 +277,7 @@ public class StubServer {
     public synchronized void analyse(Record r) {
         r.isApply = 1;
         r.reports.clear();
-        // ReportMaker.make(this, r);
+        ReportMaker.make(this, r);
         r.status = 2;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the box's USB link: a bulk-only-transport mass-storage target (one LUN) that answers the
 // CBWs libaums sends (INQUIRY, TEST UNIT READY, READ CAPACITY(10), READ(10), WRITE(10), REQUEST SENSE)
 // from the disk image of the plugged-in UsbBox, with a CSW after each command.
-package com.tortenix.stubs.usb;
+package com.tortenix.stub.usb;
 
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDeviceConnection;

@@ -1,6 +1,6 @@
 // Stand-in for the system's USB permission dialog: requestPermission grants the permission at once and
 // answers the app's PendingIntent as the system does (EXTRA_DEVICE, EXTRA_PERMISSION_GRANTED=true).
-package com.tortenix.stubs.usb;
+package com.tortenix.stub.usb;
 
 import android.app.PendingIntent;
 import android.content.Intent;

@@ -1,0 +1,48 @@
+package com.tortenix.lifepower;
+
+import android.app.Activity;
+
+import com.tortenix.lifepower.testutil.Host;
+import com.tortenix.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start example (README): the host's part. Starts the stand-in server, starts the launcher activity as Android
+ * does, lets the splash finish and prints the screen that is shown, saving it as target/screen.png.
+ * With -Dstart.account=NAME -Dstart.password=PWD the account exists on the stand-in; the example then logs in on the
+ * login screen as a user does, starts the app again and shows the home screen and its side menu.
+ * Not part of the test run; run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = Host.server();
+        String account = System.getProperty("start.account");
+        String password = System.getProperty("start.password", "123456");
+        Activity screen = Host.startApp();
+        if (account != null && screen.findViewById(R.id.btn_login) != null) {
+            server.addAccount(account, password);
+            Host.type(screen, R.id.et_account, account);
+            Host.type(screen, R.id.et_pwd, password);
+            Host.click(screen, R.id.btn_login);
+            Host.settle(1500);
+            Host.next();
+            screen = Host.startApp();
+        }
+        Host.show(screen, "target/screen.png");
+        if (screen.findViewById(R.id.iv_more) != null) {
+            Host.click(screen, R.id.iv_more);
+            Host.settle(1000);
+            Host.show(screen, "target/screen-menu.png");
+        }
+    }
+}
