@@ -41,7 +41,7 @@ public class StartExample {
         Host.show(screen, "target/screen.png");
         if (screen.findViewById(R.id.iv_more) != null) {
             Host.click(screen, R.id.iv_more);
-            Host.settle(1000);
+            Host.later(1000);
             Host.show(screen, "target/screen-menu.png");
         }
     }
