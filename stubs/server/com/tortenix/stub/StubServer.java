@@ -172,8 +172,12 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /**
+     * Named "localhost", not 127.0.0.1: the OSS SDK 2.9.4 sends an IP endpoint a null Host header
+     * unless its ClientConfiguration names one, which ZrqUpload's does not.
+     */
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://localhost:" + http.getAddress().getPort() + "/";
     }
 
     // ---- seeding and reading state (tests) ----
@@ -707,7 +711,8 @@ public class StubServer {
         return res;
     }
 
-    // ---- OSS: ListParts and UploadPart at /<bucket>/<key>, signed with an issued key ----
+    // ---- OSS: ListParts and UploadPart at /<key> (a host-name endpoint: the SDK takes it as a CNAME)
+    // or /<bucket>/<key> (an IP endpoint), signed with an issued key ----
 
     private void oss(HttpExchange ex, String path, JsonObject query, byte[] body) throws IOException {
         ex.getResponseHeaders().set("x-oss-request-id", hex(12));
@@ -718,13 +723,10 @@ public class StubServer {
             ossError(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist.");
             return;
         }
-        int slash = path.indexOf('/', 1);
-        String bucket = slash < 0 ? "" : path.substring(1, slash);
-        String key = slash < 0 ? "" : path.substring(slash + 1);
         Upload up = uploads.get(String.valueOf(str(query, "uploadId")).toUpperCase());
         boolean put = "PUT".equals(ex.getRequestMethod()) && integer(query, "partNumber") != null;
         // a completed upload still lists its parts (ZrqUpload may list twice), but takes none
-        if (up == null || (put && up.complete) || !key.equals(up.fileKey)) {
+        if (up == null || (put && up.complete) || !path.endsWith("/" + up.fileKey)) {
             ossError(ex, 404, "NoSuchUpload", "The specified upload does not exist.");
             return;
         }
@@ -737,7 +739,8 @@ public class StubServer {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListPartsResult>");
-        xml.append("<Bucket>").append(bucket).append("</Bucket><Key>").append(key).append("</Key><UploadId>")
+        String bucket = path.substring(1, path.length() - up.fileKey.length()).replace("/", "");
+        xml.append("<Bucket>").append(bucket).append("</Bucket><Key>").append(up.fileKey).append("</Key><UploadId>")
                 .append(up.uploadId).append("</UploadId><PartNumberMarker>0</PartNumberMarker><NextPartNumberMarker>")
                 .append(up.parts.isEmpty() ? 0 : up.parts.lastKey())
                 .append("</NextPartNumberMarker><MaxParts>1000</MaxParts><IsTruncated>false</IsTruncated>");

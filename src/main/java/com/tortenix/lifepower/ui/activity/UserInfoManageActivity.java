@@ -2,7 +2,9 @@ package com.tortenix.lifepower.ui.activity;
 
 import android.os.Bundle;
 
+import com.tortenix.core.utils.PreferenceHelper;
 import com.tortenix.core.utils.StringUtils;
+import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.model.dbhelper.MemberDbHelper;
 import com.tortenix.lifepower.model.gbean.Member;
 import com.tortenix.lifepower.presenter.UserInfoPresenter;
@@ -40,6 +42,9 @@ public class UserInfoManageActivity extends RegisterUserInfoActivity implements 
         if (fid == 0) {
             setActionBarTitle("新增家庭成员");
             return;
+        }
+        if (fid != StringUtils.toInt(PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "patientId", ""), 0)) {
+            setActionBarTitle("家庭成员资料");
         }
         member = MemberDbHelper.getInstance(this).findMemberByFid(fid);
         if (member != null) {
