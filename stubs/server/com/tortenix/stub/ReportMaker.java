@@ -147,8 +147,10 @@ public class ReportMaker {
                 }
                 if (ty == 'A' || ty == 'V') x *= 0.63;
                 else if (prev == 'V') x *= 1.45;
-                if (!arrests.isEmpty() && arrests.get(0) <= now) x = 2.1 + 1.4 * rnd.nextDouble();
-                if (!arrests.isEmpty() && arrests.get(0) <= now) arrests.remove(0);
+                if (!arrests.isEmpty() && arrests.get(0) <= now) {
+                    x = 2.1 + 1.4 * rnd.nextDouble();
+                    arrests.remove(0);
+                }
                 sinceA = ty == 'A' ? 0 : sinceA + 1;
                 prev = ty;
                 now += x;

@@ -1,15 +1,19 @@
 package com.tortenix.lifepower.testutil;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tortenix.lifepower.R;
 import com.tortenix.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -109,6 +113,50 @@ public final class Host {
             screenshot(activity, new File(png));
             System.out.println("(saved " + png + ")");
         }
+    }
+
+    /** Logs the account in on the login screen of a first start; returns the home screen it opens. */
+    public static Activity login(String account, String password) throws Exception {
+        Activity login = startApp();
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return next();
+    }
+
+    /** Opens the home screen's side menu (iv_more); the drawer slides only while the window is drawn. */
+    public static View drawer(Activity home) {
+        click(home, R.id.iv_more);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20 && !((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START); i++) {
+            later(50);
+            home.getWindow().getDecorView().draw(canvas);
+        }
+        return home.findViewById(R.id.fragment_left);
+    }
+
+    /** Clicks a row of the home screen's info popup (iv_info). */
+    public static void popup(Activity home, int row) {
+        click(home, R.id.iv_info);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Back to the activity below when the top one has finished, as Android does: pause, the top's result, resume. */
+    public static void back(Activity below, Activity top) {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(below);
+        if (Shadows.shadowOf(top).getResultIntent() != null) {
+            Shadows.shadowOf(below).receiveResult(top.getIntent(), Shadows.shadowOf(top).getResultCode(), Shadows.shadowOf(top).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(below);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -5,11 +5,16 @@ import android.os.Bundle;
 import com.tortenix.core.utils.PreferenceHelper;
 import com.tortenix.core.utils.StringUtils;
 import com.tortenix.lifepower.LifePowerApplication;
+import com.tortenix.lifepower.interactor.impl.MemberManageInteractorImpl;
 import com.tortenix.lifepower.model.dbhelper.MemberDbHelper;
 import com.tortenix.lifepower.model.gbean.Member;
 import com.tortenix.lifepower.presenter.UserInfoPresenter;
 import com.tortenix.lifepower.presenter.impl.UserInfoPresenterImpl;
 import com.tortenix.lifepower.view.UserInfoManageView;
+
+import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * Adds a family member (no "fid" extra, or 0) or edits the member with that fid, the owner
@@ -48,14 +53,40 @@ public class UserInfoManageActivity extends RegisterUserInfoActivity implements 
         }
         member = MemberDbHelper.getInstance(this).findMemberByFid(fid);
         if (member != null) {
-            tvName.setText(member.getName());
-            tvGender.setText(StringUtils.toInt(member.getGender()) == 1 ? "男" : StringUtils.toInt(member.getGender()) == 2 ? "女" : "");
-            tvBirthday.setText(member.getBirthday());
-            tvHeight.setText(member.getHeight() == null ? "" : member.getHeight() + "");
-            tvWeight.setText(member.getWeight() == null ? "" : member.getWeight() + "");
-            tvMobile.setText(member.getMobile());
-            tvEmail.setText(member.getEmail());
+            show();
+            return;
         }
+        // Not stored yet (right after login): the family list from the server fills the table.
+        Subscriber<List<Member>> load = new Subscriber<List<Member>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showToast("网络异常，加载错误");
+            }
+
+            @Override
+            public void onNext(List<Member> members) {
+                member = MemberDbHelper.getInstance(UserInfoManageActivity.this).findMemberByFid(fid);
+                if (member != null) {
+                    show();
+                }
+            }
+        };
+        _subscriptions.add(load);
+        new MemberManageInteractorImpl().fetchFamilyMemberList(load);
+    }
+
+    private void show() {
+        tvName.setText(member.getName());
+        tvGender.setText(StringUtils.toInt(member.getGender()) == 1 ? "男" : StringUtils.toInt(member.getGender()) == 2 ? "女" : "");
+        tvBirthday.setText(member.getBirthday());
+        tvHeight.setText(member.getHeight() == null ? "" : member.getHeight() + "");
+        tvWeight.setText(member.getWeight() == null ? "" : member.getWeight() + "");
+        tvMobile.setText(member.getMobile());
+        tvEmail.setText(member.getEmail());
     }
 
     @Override
