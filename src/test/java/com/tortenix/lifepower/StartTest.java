@@ -33,13 +33,7 @@ public class StartTest {
         StubServer.Account acc = server.addAccount("13900000201", "123456");
         server.addMember(acc, "张三", 1, "1980-01-02", 170, 65);
         server.addMember(acc, "李四", 2, "1985-03-04", 160, 50);
-        Activity login = Host.startApp();
-        Host.type(login, R.id.et_account, acc.loginName);
-        Host.type(login, R.id.et_pwd, "123456");
-        Host.click(login, R.id.btn_login);
-        Host.waitUntil(login::isFinishing);
-        Host.next();
-
+        Host.login(acc.loginName, "123456");
         Activity home = Host.startApp();
         assertTrue(home instanceof MainActivity);
         assertTrue(Host.texts(home.getWindow().getDecorView()).contains("云端"));
