@@ -265,6 +265,15 @@ public class StubServer {
         return codes.get(mobile);
     }
 
+    /** A new multipart upload of fileKey (tests seed md5, fileSize, parts, complete, object). */
+    public synchronized Upload addUpload(String fileKey) {
+        Upload up = new Upload();
+        up.uploadId = hex(16);
+        up.fileKey = fileKey;
+        uploads.put(up.uploadId, up);
+        return up;
+    }
+
     /** A new, empty report of the record (for the report maker). */
     public synchronized Report addReport(Record r) {
         Report rep = new Report();
@@ -651,12 +660,7 @@ public class StubServer {
             if (isEmpty(fileKey)) return upload(result(0, "fileKey为空"), 0);
             Upload up = uploadByKey(fileKey);
             boolean fresh = up == null;
-            if (fresh) {
-                up = new Upload();
-                up.uploadId = hex(16);
-                up.fileKey = fileKey;
-                uploads.put(up.uploadId, up);
-            }
+            if (fresh) up = addUpload(fileKey);
             String md5 = str(req, "md5");
             int size = value(integer(req, "fileSize"));
             if (!up.complete && (md5 == null || !md5.equalsIgnoreCase(up.md5) || up.fileSize != size)) {

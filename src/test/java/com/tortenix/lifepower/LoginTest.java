@@ -16,10 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +42,7 @@ public class LoginTest {
         Host.type(login, R.id.et_account, "13900000101");
         Host.type(login, R.id.et_pwd, "abc123");
         Host.click(login, R.id.btn_login);
-        Host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        Host.waitUntil(() -> login.isFinishing());
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("zrq_share.pref", Context.MODE_PRIVATE);
         assertEquals("13900000101", prefs.getString("account", null));
@@ -92,6 +87,6 @@ public class LoginTest {
             System.setProperty("lifepower.server", server.getBaseUrl());
         }
         assertFalse(login.isFinishing());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

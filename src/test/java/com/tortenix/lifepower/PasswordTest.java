@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,24 +55,24 @@ public class PasswordTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
 
-        login = Host.next();
-        assertTrue(login instanceof LoginActivity);
-        Host.type(login, R.id.et_account, "13900000301");
-        Host.type(login, R.id.et_pwd, "old301");
-        Host.click(login, R.id.btn_login);
+        final Activity loginAgain = Host.next();
+        assertTrue(loginAgain instanceof LoginActivity);
+        Host.type(loginAgain, R.id.et_account, "13900000301");
+        Host.type(loginAgain, R.id.et_pwd, "old301");
+        Host.click(loginAgain, R.id.btn_login);
         Host.settle(1000);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertTrue(login(login, "13900000301", "new301") instanceof MainActivity);
+        Host.type(loginAgain, R.id.et_pwd, "new301");
+        Host.click(loginAgain, R.id.btn_login);
+        Host.waitUntil(() -> loginAgain.isFinishing());
+        assertTrue(Host.next() instanceof MainActivity);
     }
 
     @Test
     public void passwordIsChangedInSettings() throws Exception {
         StubServer server = Host.server();
         server.addAccount("13900000302", "old302");
-        Activity main = login(Host.startApp(), "13900000302", "old302");
-        Host.click(main, R.id.iv_more);
-        Host.click(main, R.id.tv_settings);
+        Host.popup(Host.login("13900000302", "old302"), R.id.ll_setting);
         Activity setting = Host.next();
         assertTrue(setting instanceof SettingActivity);
         Host.click(setting, R.id.rl_acount);
@@ -107,19 +105,5 @@ public class PasswordTest {
         Host.type(pwdScreen, R.id.et_pwd_again, again);
         Host.click(pwdScreen, R.id.btn_apply);
         return pwdScreen;
-    }
-
-    /** Logs in on the login screen and returns the home screen it opens. */
-    private static Activity login(final Activity login, String account, String password) throws Exception {
-        Host.type(login, R.id.et_account, account);
-        Host.type(login, R.id.et_pwd, password);
-        Host.click(login, R.id.btn_login);
-        Host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        return Host.next();
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -163,6 +164,27 @@ public final class Host {
             Shadows.shadowOf(below).receiveResult(top.getIntent(), Shadows.shadowOf(top).getResultCode(), Shadows.shadowOf(top).getResultIntent());
         }
         instrumentation.callActivityOnResume(below);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens InputActivity from the form's row, types and saves there, and returns to the form with the text. */
+    public static void input(Activity form, int row, String text) throws Exception {
+        click(form, row);
+        Activity input = next();
+        type(input, R.id.et_input, text);
+        click(input, R.id.item_action);
+        back(form, input);
+    }
+
+    /** Clicks the buttons with the text under the view (e.g. an ActionSheet's row under android.R.id.content). */
+    public static void tap(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -22,7 +22,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The greenDAO queries of the DbHelpers over Robolectric's SQLite. */
+/**
+ * The greenDAO queries of the DbHelpers over Robolectric's SQLite. The helpers are singletons that keep the database
+ * of the first test in the JVM, so each test empties the tables it counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelpersTest {
 
@@ -35,6 +38,7 @@ public class DbHelpersTest {
     @Test
     public void membersByFidAndReportsByHeId() {
         MemberDbHelper members = MemberDbHelper.getInstance(ctx);
+        members.deleteAll();
         for (int fid : new int[]{7, 8}) {
             Member m = new Member();
             m.setFid(fid);
@@ -45,6 +49,7 @@ public class DbHelpersTest {
         assertNull(members.findMemberByFid(9));
 
         ReportDbHelper reports = ReportDbHelper.getInstance(ctx);
+        reports.deleteAll();
         reports.insertAll(Arrays.asList(new Report(1L, 11, 5, 7, at("2024-05-06 10:00:00"), "01:00:00", null, null),
                 new Report(2L, 12, 5, 7, at("2024-05-06 11:00:00"), "01:00:00", null, null),
                 new Report(3L, 13, 6, 7, at("2024-05-06 12:00:00"), "01:00:00", null, null)));
@@ -57,6 +62,7 @@ public class DbHelpersTest {
     public void localRecordsOfTheUserByTagDateAndRemark() {
         PreferenceHelper.write(ctx, "zrq_share.pref", "userId", "u1");
         LocalHolterDbHelper local = LocalHolterDbHelper.getInstance(ctx);
+        local.deleteAll();
         Object[][] rows = {{"u1", true, "2024-05-06 00:00:00", "胸闷 夜间"}, {"u1", false, "2024-05-06 23:59:59", "运动后"},
                 {"u1", false, "2024-05-07 00:00:00", "夜间"}, {"u2", true, "2024-05-06 12:00:00", "夜间"}};
         List<LocalLifePower> list = new ArrayList<>();
@@ -86,6 +92,7 @@ public class DbHelpersTest {
     @Test
     public void boxRecordsByHistoryDateAndOssKey() {
         BoxHolterDbHelper box = BoxHolterDbHelper.getInstance(ctx);
+        box.deleteAll();
         String[][] rows = {{"k1", "2024-05-06 08:00:00"}, {"k2", "2024-05-06 20:00:00"}, {"k3", "2024-05-07 08:00:00"}};
         for (String[] r : rows) {
             BoxLifePower b = new BoxLifePower();
