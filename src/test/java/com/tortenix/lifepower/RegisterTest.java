@@ -2,9 +2,6 @@ package com.tortenix.lifepower;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.tortenix.lifepower.testutil.Host;
@@ -62,11 +59,11 @@ public class RegisterTest {
         assertTrue(form instanceof RegisterUserInfoActivity);
         Host.click(form, R.id.item_action);
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
-        input(form, R.id.rl_name, "李明");
-        input(form, R.id.rl_email, "liming@example.com");
+        Host.input(form, R.id.rl_name, "李明");
+        Host.input(form, R.id.rl_email, "liming@example.com");
 
         Host.click(form, R.id.rl_gender);
-        tap(form.findViewById(android.R.id.content), "女");
+        Host.tap(form.findViewById(android.R.id.content), "女");
         Host.click(form, R.id.rl_birthday);
         Host.pick("1985", "6", "15");
         Host.click(form, R.id.rl_height);
@@ -87,32 +84,11 @@ public class RegisterTest {
         assertEquals("liming@example.com", owner.email);
     }
 
-    /** Opens InputActivity from the row, types and saves there, and hands its result back to the form. */
-    private static void input(Activity form, int row, String text) throws Exception {
-        Host.click(form, row);
-        Activity input = Host.next();
-        Host.type(input, R.id.et_input, text);
-        Host.click(input, R.id.item_action);
-        assertTrue(input.isFinishing());
-        Host.back(form, input);
-    }
-
     private static String text(Activity activity, int... ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) {
             sb.append(((TextView) activity.findViewById(id)).getText()).append('\n');
         }
         return sb.toString();
-    }
-
-    /** Clicks the button with the text under the view (the ActionSheet's rows). */
-    private static void tap(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tap(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -28,20 +28,14 @@ public class StartExample {
         StubServer server = Host.server();
         String account = System.getProperty("start.account");
         String password = System.getProperty("start.password", "123456");
-        Activity screen = Host.startApp();
-        if (account != null && screen.findViewById(R.id.btn_login) != null) {
+        if (account != null) {
             server.addAccount(account, password);
-            Host.type(screen, R.id.et_account, account);
-            Host.type(screen, R.id.et_pwd, password);
-            Host.click(screen, R.id.btn_login);
-            Host.settle(1500);
-            Host.next();
-            screen = Host.startApp();
+            Host.login(account, password);
         }
+        Activity screen = Host.startApp();
         Host.show(screen, "target/screen.png");
         if (screen.findViewById(R.id.iv_more) != null) {
-            Host.click(screen, R.id.iv_more);
-            Host.later(1000);
+            Host.drawer(screen);
             Host.show(screen, "target/screen-menu.png");
         }
     }

@@ -1,5 +1,11 @@
 package com.tortenix.lifepower;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
 import com.github.mjdev.libaums.UsbMassStorageDevice;
 import com.tortenix.lifepower.api.ZrqApiService;
 import com.tortenix.lifepower.model.request.LoginRequest;
@@ -135,7 +141,9 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
         ecg = Recordings.write(tmp.getRoot(), "C0001.ecg", start.getTime(), 4, 7, 90061, 250000);
         md5 = Recordings.md5(Arrays.copyOfRange(Files.readAllBytes(ecg.toPath()), 1600, (int) ecg.length()));
         key = ParamUtils.getOssKey(start, acc.userId, md5, 1600);
-        UsbBox.plugIn(RuntimeEnvironment.getApplication(), UsbBox.makeImage(tmp.newFolder(), Collections.singletonList(ecg)));
+        UsbDevice dev = UsbBox.plugIn(RuntimeEnvironment.getApplication(), UsbBox.makeImage(tmp.newFolder(), Collections.singletonList(ecg)));
+        ((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).requestPermission(dev,
+                PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), 0, new Intent("granted"), PendingIntent.FLAG_IMMUTABLE));
         UsbMassStorageDevice device = UsbMassStorageDevice.getMassStorageDevices(RuntimeEnvironment.getApplication())[0];
         device.init();
         copyParam.from = device.getPartitions().get(0).getFileSystem().getRootDirectory().listFiles()[0];

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 4 jobs 1-3: the cloud list and its filters, the row actions, analysis and its sleep-window checks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class CloudTest {
 
     @Test
@@ -52,22 +54,19 @@ public class CloudTest {
 
         sort(cloud, 0);
         Host.pick("2024", "03", "01");
-        header(cloud, "当前显示1例/共3例");
-        assertTrue(rows(cloud).contains("2024-03-01 08:00:00"));
+        shows(cloud, "当前显示1例/共3例", "2024-03-01 08:00:00");
 
         sort(cloud, 2);
-        header(cloud, "当前显示1例/共3例");
-        assertTrue(rows(cloud).contains("2024-03-05 09:00:00"));
+        shows(cloud, "当前显示1例/共3例", "2024-03-05 09:00:00");
 
         sort(cloud, 3);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText("复查");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        header(cloud, "当前显示1例/共3例");
-        assertTrue(rows(cloud).contains("2024-03-01 08:00:00"));
+        shows(cloud, "当前显示1例/共3例", "2024-03-01 08:00:00");
 
         sort(cloud, 1);
-        header(cloud, "当前显示3例/共3例");
+        shows(cloud, "当前显示3例/共3例", "2024-03-05 09:00:00");
     }
 
     @Test
@@ -216,8 +215,9 @@ public class CloudTest {
         return ((TextView) cloud.findViewById(R.id.tv_list_info)).getText().toString();
     }
 
-    private static void header(final Activity cloud, final String text) throws Exception {
-        Host.waitUntil(() -> text.equals(header(cloud)));
+    /** Waits for the header and a row (each filter here shows another row than the one before). */
+    private static void shows(final Activity cloud, final String header, final String row) throws Exception {
+        Host.waitUntil(() -> header.equals(header(cloud)) && rows(cloud).contains(row));
     }
 
     private static String rows(Activity cloud) {

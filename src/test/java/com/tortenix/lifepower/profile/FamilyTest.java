@@ -38,14 +38,14 @@ public class FamilyTest {
         final Activity list = Host.next();
         final ListView rows = (ListView) list.findViewById(R.id.lv_member);
         Host.waitUntil(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("亲属列表", ((android.widget.TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("亲属列表", Host.title(list));
         assertEquals("王芳\n女\n王小明\n男\n", Host.texts(rows));
         assertEquals(R.mipmap.icon_current_member, avatar(rows, 0));
         assertEquals(R.mipmap.icon_member_avatar, avatar(rows, 1));
 
         Host.click(list, R.id.ibtn_add_member);
         final Activity add = Host.next();
-        assertTrue(Host.texts(add.getWindow().getDecorView()).contains("新增家庭成员"));
+        assertEquals("新增家庭成员", Host.title(add));
         Host.click(add, R.id.item_action);
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         Host.input(add, R.id.rl_name, "王小红");
@@ -69,7 +69,7 @@ public class FamilyTest {
 
         rows.performItemClick(null, 1, 1);
         final Activity edit = Host.next();
-        Host.waitUntil(() -> Host.texts(edit.getWindow().getDecorView()).contains("家庭成员资料\n"));
+        assertEquals("家庭成员资料", Host.title(edit));
         assertTrue(Host.texts(edit.getWindow().getDecorView()).contains("王小明\n男\n2008-03-01\n140\n35\n"));
         Host.click(edit, R.id.rl_weight);
         Host.pick("38");

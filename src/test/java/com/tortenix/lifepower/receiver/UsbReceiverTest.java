@@ -1,9 +1,10 @@
 package com.tortenix.lifepower.receiver;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.tortenix.core.rx.RxBus;
 import com.tortenix.core.utils.PreferenceHelper;
@@ -22,9 +23,8 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The system's MEDIA_MOUNTED broadcast reaches the manifest's UsbReceiver. */
+/** The system's MEDIA_MOUNTED broadcast (file: URI) reaches the manifest's UsbReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbReceiverTest {
 
@@ -41,8 +41,12 @@ public class UsbReceiverTest {
                 posted.add(event);
             }
         });
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/usbotg")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric registers manifest receivers by their actions only (no data scheme), so the broadcast is
+        // resolved through the manifest as the system does and handed to the receiver it names.
+        Intent mounted = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/usbotg"));
+        List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(mounted, 0);
+        assertEquals(UsbReceiver.class.getName(), found.get(0).activityInfo.name);
+        ((BroadcastReceiver) Class.forName(found.get(0).activityInfo.name).newInstance()).onReceive(app, mounted);
         sub.unsubscribe();
         assertEquals("/storage/usbotg", PreferenceHelper.readString(app, "zrq_share.pref", "usb_path", null));
         assertEquals("/storage/usbotg", ((OtgPathBean) posted.get(0)).getOtgPath());

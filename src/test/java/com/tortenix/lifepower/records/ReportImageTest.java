@@ -88,7 +88,7 @@ public class ReportImageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Arrays.asList(Intent.ACTION_SEND, "application/image", Uri.parse("file://" + png.getPath())),
-                Arrays.asList(send.getAction(), send.getType(), send.getParcelableExtra(Intent.EXTRA_STREAM)));
+                Arrays.asList(send.getAction(), send.getType(), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     /** report_split "y,h;..." (full-size pixels) cuts four strips of the half-size image; a bad split shows no page. */

@@ -31,7 +31,7 @@ public class ContrastTest {
     static List<String> labels(Activity a, int chart) {
         List<String> out = new ArrayList<>();
         for (PointValue p : ((LineChartView) a.findViewById(chart)).getLineChartData().getLines().get(0).getValues()) {
-            out.add(new String(p.getLabelAsChars()));
+            out.add(p.getLabelAsChars() == null ? null : new String(p.getLabelAsChars()));
         }
         return out;
     }
@@ -62,15 +62,14 @@ public class ContrastTest {
         Host.click(Host.next(), R.id.rl_contrast);
         final Activity contrast = Host.next();
         assertEquals("历史记录对比", ((TextView) contrast.findViewById(R.id.toolbar_title)).getText().toString());
-        final TextView date = (TextView) contrast.findViewById(R.id.tv_date);
+        TextView date = (TextView) contrast.findViewById(R.id.tv_date);
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", date.getText().toString());
         Host.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((LineChartView) contrast.findViewById(R.id.chart_yl)).getLineChartData().getLines().size() == 1;
+                return labels(contrast, R.id.chart_yl).equals(values(current.reports, "PRESSURE_OPTIONS"));
             }
         });
-        assertEquals(values(current.reports, "PRESSURE_OPTIONS"), labels(contrast, R.id.chart_yl));
 
         date.performClick();
         Host.pick("2016", "5");
@@ -80,7 +79,7 @@ public class ContrastTest {
         Host.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return labels(contrast, R.id.chart_py).size() == 2;
+                return labels(contrast, R.id.chart_py).equals(values(may, "TP"));
             }
         });
         List<String> axis = new ArrayList<>();
@@ -93,7 +92,6 @@ public class ContrastTest {
         assertEquals(values(may, "SLEEP_QUALITY_OPTIONS"), labels(contrast, R.id.chart_sl));
         assertEquals(values(may, "SUDDEN_OPTIONS"), labels(contrast, R.id.chart_cs));
         assertEquals(values(may, "NN"), labels(contrast, R.id.chart_sy));
-        assertEquals(values(may, "TP"), labels(contrast, R.id.chart_py));
 
         Host.click(contrast, R.id.tx_lf);
         assertEquals(values(may, "LF"), labels(contrast, R.id.chart_py));

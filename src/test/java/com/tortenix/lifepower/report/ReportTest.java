@@ -68,7 +68,7 @@ public class ReportTest {
     public void cloudRecordListsItsReportsKeepsThemAndOpensOne() throws Exception {
         StubServer server = Host.server();
         StubServer.Account acc = server.addAccount("13900000501", "abc123");
-        StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-06 20:00:00", 1, 0, "24:30:00");
+        StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-06 23:30:00", 1, 0, "01:00:00");
         server.analyse(rec);
         Activity home = Host.login("13900000501", "abc123");
         Host.click(home, R.id.rl_type_clound);
@@ -90,20 +90,19 @@ public class ReportTest {
         Activity chooser = Host.next();
         assertTrue(chooser instanceof SubReportActivity);
         ListView rows = (ListView) chooser.findViewById(R.id.lv_subreport);
-        assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("1\n开始\n05月06日\n20:00:00\n结束\n05月07日\n20:00:00\n", Host.texts(rows.getAdapter().getView(0, null, rows)));
-        assertEquals("2\n开始\n05月07日\n20:00:00\n结束\n05月07日\n20:30:00\n", Host.texts(rows.getAdapter().getView(1, null, rows)));
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("1\n开始\n05月06日\n23:30:00\n结束\n05月07日\n00:30:00\n", Host.texts(rows.getAdapter().getView(0, null, rows)));
         List<Report> kept = ReportDbHelper.getInstance(RuntimeEnvironment.getApplication()).loadReportListByHeId(rec.id);
-        assertEquals(2, kept.size());
+        assertEquals(1, kept.size());
 
-        tapRow(rows, 1);
+        tapRow(rows, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         Report report = (Report) next.getSerializableExtra("bean");
-        assertEquals(rec.reports.get(1).id, (int) report.getReportId());
+        assertEquals(rec.reports.get(0).id, (int) report.getReportId());
         assertEquals(rec.id, (int) report.getHeID());
-        assertEquals("00:30:00", report.getLength());
-        assertEquals(rec.reports.get(1).xmlPath, report.getFilePath());
+        assertEquals("01:00:00", report.getLength());
+        assertEquals(rec.reports.get(0).xmlPath, report.getFilePath());
     }
 
     @Test

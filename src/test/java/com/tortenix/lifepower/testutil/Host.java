@@ -220,6 +220,11 @@ public final class Host {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The title the screen's toolbar shows. */
+    public static String title(Activity activity) {
+        return texts(activity.findViewById(R.id.toolbar)).split("\n")[0];
+    }
+
     /** The texts of the visible TextViews under the view, one per line. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
