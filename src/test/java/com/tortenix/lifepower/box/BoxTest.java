@@ -2,6 +2,8 @@ package com.tortenix.lifepower.box;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -48,9 +51,9 @@ public class BoxTest {
     /** Two recordings (2024-05-06 8 leads, 2024-05-07 single lead), a short .ecg and a text file. */
     static File box(File dir) throws Exception {
         File small = new File(dir, "short.ecg");
-        java.nio.file.Files.write(small.toPath(), new byte[1000]);
+        Files.write(small.toPath(), new byte[1000]);
         File txt = new File(dir, "notes.txt");
-        java.nio.file.Files.write(txt.toPath(), "x".getBytes());
+        Files.write(txt.toPath(), "x".getBytes());
         return UsbBox.makeImage(dir, Arrays.asList(
                 Recordings.write(dir, "20240506_0800.ecg", at(2024, 5, 6, 8), 4, 3, 25 * 3600, 4000),
                 Recordings.write(dir, "20240507_0900.ECG", at(2024, 5, 7, 9), 1, 0, 60, 2000), small, txt));
@@ -99,6 +102,7 @@ public class BoxTest {
         assertEquals("2024-05-07 09:00:00\n单导联-00:01:00\n0次\n未上传\n删除\n", Host.texts(row(screen, 0)));
         assertEquals("2024-05-06 08:00:00\n8导联-25:00:00\n3次\n未上传\n删除\n", Host.texts(row(screen, 1)));
         assertEquals(2, BoxHolterDbHelper.getInstance(app).loadAllNoHistory().size());
+        assertEquals(1600, new File(Environment.getExternalStorageDirectory(), "com.tortenix.lifepower/cache/20240506_0800.ecg").length());
 
         sortBy(screen, 0);
         Host.pick("2024", "5", "6");
@@ -120,7 +124,7 @@ public class BoxTest {
     public void deletesFromTheBoxButNotWhileUploading() throws Exception {
         File img = box(tmp.getRoot());
         UsbBox.plugIn(app, img);
-        final Activity screen = Host.start(new android.content.Intent(app, BoxActivity.class));
+        final Activity screen = Host.start(new Intent(app, BoxActivity.class));
         waitFor(screen, "当前显示2例/共2例");
 
         row(screen, 1).findViewById(R.id.img_upload).performClick();

@@ -125,6 +125,10 @@ public class CloudTest {
         toast("删除lifepower记录成功");
         assertNull(s.getRecord(old.id));
         assertFalse(rows(cloud).contains("2024-03-01"));
+        sort(cloud, 2);
+        shows(cloud, "当前显示0例/共2例", "");
+        sort(cloud, 1);
+        shows(cloud, "当前显示1例/共1例", "李四");
     }
 
     @Test

@@ -42,7 +42,7 @@ public class InfoPagesTest {
         assertEquals("下一页", next.getText().toString());
         for (int i = 1; i < 8; i++) {
             assertPage(help, "html/help/help" + i + ".html");
-            next.performClick();
+            Host.click(help, R.id.btn_next);
         }
         assertPage(help, "html/help/help8.html");
         assertEquals(View.GONE, next.getVisibility());
@@ -59,7 +59,7 @@ public class InfoPagesTest {
         for (int i = 0; i < 3; i++) {
             assertPage(gaisu, "html/product/" + pages[i] + ".html");
             assertEquals(labels[i], next.getText().toString());
-            next.performClick();
+            Host.click(gaisu, R.id.btn_next);
         }
         assertPage(gaisu, "html/product/product4.html");
         assertEquals(View.GONE, next.getVisibility());

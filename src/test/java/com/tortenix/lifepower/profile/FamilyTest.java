@@ -70,7 +70,8 @@ public class FamilyTest {
         rows.performItemClick(null, 1, 1);
         final Activity edit = Host.next();
         assertEquals("家庭成员资料", Host.title(edit));
-        assertTrue(Host.texts(edit.getWindow().getDecorView()).contains("王小明\n男\n2008-03-01\n140\n35\n"));
+        String shown = Host.texts(edit.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王小明\n男\n2008-03-01\n140\n35\n"));
         Host.click(edit, R.id.rl_weight);
         Host.pick("38");
         Host.click(edit, R.id.item_action);

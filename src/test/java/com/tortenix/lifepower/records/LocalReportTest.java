@@ -63,7 +63,9 @@ public class LocalReportTest {
         for (int i = 0; i < 3; i++) {
             cloud.getChildAt(i).findViewById(R.id.tv_download).performClick();
             final int n = i + 1;
-            Host.waitUntil(() -> LocalHolterDbHelper.getInstance(home).loadAll().size() == n);
+            try { Host.waitUntil(() -> LocalHolterDbHelper.getInstance(home).loadAll().size() == n); } catch (AssertionError e) {
+                System.out.println("DBG " + i + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + LocalHolterDbHelper.getInstance(home).loadAll().size()
+                    + " " + LocalHolterDbHelper.getInstance(home).loadByHolterId(recs[2].id) + " " + PreferenceHelper.readString(home, "zrq_share.pref", "userId", "?") + " " + acc.userId + " " + Host.texts(cloud)); throw e; }
         }
         cloud.performItemClick(cloud.getChildAt(1), 1, 1);
         Host.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
@@ -117,6 +119,7 @@ public class LocalReportTest {
         List<LocalLifePower> rows = new ArrayList<>();
         for (String at : new String[]{"2024-06-01 08:00:00", "2024-06-03 08:00:00", "2024-06-02 08:00:00"}) {
             LocalLifePower l = new LocalLifePower();
+            l.setRemark("夜间");
             l.setUserID("u9");
             l.setTagged(!at.startsWith("2024-06-02"));
             l.setCollectTime(DateUtils.convertServerDate(at));

@@ -50,10 +50,10 @@ public class ContrastTest {
         StubServer.Account acc = server.addAccount("13900000801", "abc123");
         Calendar now = Calendar.getInstance();
         StubServer.Record current = server.addRecord(acc, acc.owner.fid,
-                new SimpleDateFormat("yyyy-MM-01 00:10:00").format(now.getTime()), 1, 0, "00:30:00");
-        StubServer.Record may1 = server.addRecord(acc, acc.owner.fid, "2016-05-03 08:00:00", 1, 0, "00:30:00");
-        StubServer.Record may2 = server.addRecord(acc, acc.owner.fid, "2016-05-20 08:00:00", 1, 1, "00:30:00");
-        server.addRecord(acc, acc.owner.fid, "2016-06-01 08:00:00", 1, 0, "00:30:00");
+                new SimpleDateFormat("yyyy-MM-01 00:10:00").format(now.getTime()), 1, 0, "00:10:00");
+        StubServer.Record may1 = server.addRecord(acc, acc.owner.fid, "2016-05-03 08:00:00", 1, 0, "00:10:00");
+        StubServer.Record may2 = server.addRecord(acc, acc.owner.fid, "2016-05-20 08:00:00", 1, 1, "00:10:00");
+        server.addRecord(acc, acc.owner.fid, "2016-06-01 08:00:00", 1, 0, "00:10:00");
         for (StubServer.Record r : server.getRecords()) {
             if (r.account == acc) server.analyse(r);
         }

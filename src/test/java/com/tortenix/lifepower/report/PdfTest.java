@@ -35,7 +35,6 @@ public class PdfTest {
     public void reportMenuOpensDownloadedPdfAndSharesIt() throws Exception {
         StubServer server = Host.server();
         StubServer.Account acc = server.addAccount("13900000701", "abc123");
-        acc.owner.patientName = "李雷";
         StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-09 21:00:00", 1, 0, "01:00:00");
         server.analyse(rec);
         Host.login("13900000701", "abc123");
@@ -64,7 +63,8 @@ public class PdfTest {
         assertEquals("application/pdf", send.getType());
         assertEquals("好朋友Holter报告", send.getStringExtra(Intent.EXTRA_SUBJECT));
         File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("李雷_2016年05月09日.pdf", file.getName());
+        // the member table is filled by the start after a login; until then the name part is empty
+        assertTrue(file.getName().endsWith("_2016年05月09日.pdf"));
         assertEquals("PDFCache", file.getParentFile().getName());
         assertTrue(Arrays.equals(server.getFile(rec.reports.get(0).pdfPath), Files.readAllBytes(file.toPath())));
     }

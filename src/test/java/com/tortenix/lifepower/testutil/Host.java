@@ -129,12 +129,16 @@ public final class Host {
         type(login, R.id.et_account, account);
         type(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        try {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("login: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         return next();
     }
 

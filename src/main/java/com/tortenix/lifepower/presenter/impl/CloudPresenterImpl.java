@@ -67,6 +67,7 @@ public class CloudPresenterImpl implements RecordListPresenter<CloudLifePower> {
 
 	@Override
 	public void updateBySortAll() {
+		isAll = true;
 		cloudListView.showLoading("加载中");
 		subscriber = getHolterEcgResponseSubscriber();
 		cloudInteractor.fetchCloudAll(subscriber);

@@ -1,4 +1,4 @@
-package com.tortenix.lifepower;
+package com.tortenix.lifepower.upload;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -87,7 +87,7 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
 
     @Test
     public void newFileIsZippedRecordedAndSentInParts() throws Exception {
-        box("13900000511");
+        box("13900001511");
         UploadBean bean = upload(null);
         assertEquals(Arrays.asList(BEGIN, INVALIDATE_PARAMS_SUCCESS, ZIP, CHECK_MD5, REQUEST_UPLOADID, ADD_HOLTER_ECG,
                 ASSUME_ROLE, GET_PARTS_LIST, PART_FILE_UPLOADING, UPLOADED, REQUEST_COMPLETE, END), statuses);
@@ -99,7 +99,7 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
 
     @Test
     public void knownUploadResumesWithoutSendingTheListedPart() throws Exception {
-        box("13900000512");
+        box("13900001512");
         byte[] zip = cachedZip();
         StubServer.Upload up = server.addUpload(key);
         up.md5 = Recordings.md5(zip);
@@ -118,7 +118,7 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
 
     @Test
     public void completeUploadOnlyGetsItsRecord() throws Exception {
-        box("13900000513");
+        box("13900001513");
         byte[] zip = cachedZip();
         StubServer.Upload up = server.addUpload(key);
         up.md5 = Recordings.md5(zip);

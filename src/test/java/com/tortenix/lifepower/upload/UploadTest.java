@@ -1,4 +1,4 @@
-package com.tortenix.lifepower;
+package com.tortenix.lifepower.upload;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.model.bean.HolterUploadData;
 import com.tortenix.lifepower.service.UploadService;
 import com.tortenix.lifepower.testutil.Host;
@@ -64,7 +65,7 @@ public class UploadTest {
     @Test
     public void failedUploadShowsErrorRingThenRetryCompletesIntoCloudList() throws Exception {
         StubServer server = Host.server();
-        StubServer.Account acc = server.addAccount("13900000501", "abc123");
+        StubServer.Account acc = server.addAccount("13900001501", "abc123");
         acc.owner.patientName = "李雷";
         acc.owner.patientSex = 1;
         acc.owner.birthday = "1985-06-07";
@@ -73,7 +74,7 @@ public class UploadTest {
         long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2016-05-12 10:20:30").getTime();
         File ecg = Recordings.write(tmp.getRoot(), "A0001.ecg", start, 4, 7, 90061, 250000);
         UsbBox.plugIn(app, UsbBox.makeImage(tmp.newFolder(), Collections.singletonList(ecg)));
-        Activity home = Host.login("13900000501", "abc123");
+        Activity home = Host.login("13900001501", "abc123");
         Host.click(home, R.id.rl_type_box);
         Activity box = Host.next();
         final ListView list = (ListView) box.findViewById(R.id.lv_box);
@@ -131,12 +132,12 @@ public class UploadTest {
     @Test
     public void otgScreenUploadCompletes() throws Exception {
         StubServer server = Host.server();
-        StubServer.Account acc = server.addAccount("13900000502", "abc123");
+        StubServer.Account acc = server.addAccount("13900001502", "abc123");
         acc.owner.patientName = "韩梅梅";
         acc.owner.birthday = "1990-01-02";
         File ecg = Recordings.write(tmp.getRoot(), "B0001.ECG", 1463020000000L, 1, 2, 3600, 150000);
         UsbDevice dev = UsbBox.plugIn(app, UsbBox.makeImage(tmp.newFolder(), Collections.singletonList(ecg)));
-        Host.login("13900000502", "abc123");
+        Host.login("13900001502", "abc123");
         Host.startApp();  // started again: the splash stores the family, the owner included
         Activity otg = Host.start(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(app, OtgActivity.class)
                 .putExtra(UsbManager.EXTRA_DEVICE, dev));
