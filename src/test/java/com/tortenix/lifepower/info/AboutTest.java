@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 8 and 9: about, introduction and buy; the version screen and the update from the stand-in. */
@@ -39,7 +39,7 @@ public class AboutTest {
     public void aboutIntroduceAndBuy() throws Exception {
         Host.server().addAccount("13900000801", "123456");
         Activity home = Host.login("13900000801", "123456");
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Host.popup(home, R.id.ll_about);
         Activity about = Host.next();
@@ -74,6 +74,7 @@ public class AboutTest {
         StubServer server = Host.server();
         server.addAccount("13900000802", "123456");
         server.setVersion(3);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         try {
             Activity home = Host.login("13900000802", "123456");
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import static org.junit.Assert.assertNull;
 
 /** Issue 4 job 9: the downloaded reports under 历史数据/本地报告: list, filters, tag, view, open reports, delete; the local filters. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class LocalReportTest {
 
     @Test
@@ -59,7 +61,7 @@ public class LocalReportTest {
         // The user downloads the three reports in the cloud list and opens the reports of the 05-07 record once.
         Host.click(home, R.id.rl_type_clound);
         final ListView cloud = (ListView) Host.next().findViewById(R.id.lv_cloud);
-        Host.waitUntil(() -> cloud.getChildCount() == 3);
+        try { Host.waitUntil(() -> cloud.getChildCount() == 3); } catch (AssertionError e) { System.out.println("DBG rows " + cloud.getChildCount() + " " + cloud.getHeight() + Host.texts(cloud)); throw e; }
         for (int i = 0; i < 3; i++) {
             cloud.getChildAt(i).findViewById(R.id.tv_download).performClick();
             final int n = i + 1;
