@@ -2,7 +2,6 @@ package com.tortenix.lifepower.cloud;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -80,15 +79,15 @@ public class CloudTest {
         final Activity cloud = open("13900000711");
 
         ShadowToast.reset();
-        row(cloud, 0).findViewById(R.id.ch_tag).performClick();
+        tap(row(cloud, 0), R.id.ch_tag);
         toast("更新Lifepower记录成功");
         assertEquals(1, s.getRecord(r.id).isMmportance);
         ShadowToast.reset();
-        row(cloud, 0).findViewById(R.id.ch_tag).performClick();
+        tap(row(cloud, 0), R.id.ch_tag);
         toast("更新Lifepower记录成功");
         assertEquals(0, s.getRecord(r.id).isMmportance);
 
-        swipe(cloud, 0).findViewById(R.id.ll_remark).performClick();
+        tap(swipe(cloud, 0), R.id.ll_remark);
         Activity input = Host.next();
         assertTrue(input instanceof InputActivity);
         Host.type(input, R.id.et_big, "运动后心悸");
@@ -101,7 +100,7 @@ public class CloudTest {
         Host.later(500);
         assertEquals(0, row(cloud, 0).getScrollX());
 
-        swipe(cloud, 0).findViewById(R.id.ll_edit).performClick();
+        tap(swipe(cloud, 0), R.id.ll_edit);
         final Activity members = Host.next();
         assertTrue(members instanceof MemberManageActivity);
         final ListView lv = (ListView) members.findViewById(R.id.lv_member);
@@ -121,7 +120,7 @@ public class CloudTest {
         assertTrue(rows(cloud).contains("李四(女)"));
 
         ShadowToast.reset();
-        swipe(cloud, 1).findViewById(R.id.ll_delete).performClick();
+        tap(swipe(cloud, 1), R.id.ll_delete);
         toast("删除lifepower记录成功");
         assertNull(s.getRecord(old.id));
         assertFalse(rows(cloud).contains("2024-03-01"));
@@ -138,11 +137,9 @@ public class CloudTest {
         profile(acc.owner, "王五", 1);
         StubServer.Record r = s.addRecord(acc, acc.owner.fid, "2024-03-01 23:30:00", 1, 5, "01:00:00");
         Activity cloud = open("13900000721");
-        assertTrue(rows(cloud).contains("分析"));
-
-        row(cloud, 0).findViewById(R.id.tv_analyze).performClick();
+        tap(row(cloud, 0), R.id.tv_analyze);
         AlertDialog sleep = ShadowAlertDialog.getLatestAlertDialog();
-        sleepWindow(sleep, "23", "40", "00", "20");
+        sleepWindow(sleep, "23:40", "00:20");
         ShadowToast.reset();
         sleep.findViewById(R.id.btn_ok).performClick();
         assertFalse(sleep.isShowing());
@@ -171,10 +168,10 @@ public class CloudTest {
         r.status = 4;
         Activity cloud = open("13900000731");
 
-        row(cloud, 0).findViewById(R.id.tv_analyze).performClick();
+        tap(row(cloud, 0), R.id.tv_analyze);
         assertEquals("个人信息不全，请左滑点修改重选择后再提交", ShadowToast.getTextOfLatestToast());
 
-        row(cloud, 1).findViewById(R.id.cpb_reanalyzing).performClick();
+        tap(row(cloud, 1), R.id.cpb_reanalyzing);
         AlertDialog sleep = ShadowAlertDialog.getLatestAlertDialog();
         String[][] cases = {
                 {null, null, "睡眠开始时间不能为空"},
@@ -186,9 +183,7 @@ public class CloudTest {
         };
         for (String[] c : cases) {
             if (c[0] != null) {
-                String[] start = c[0].split(":");
-                String[] end = c[1] == null ? null : c[1].split(":");
-                sleepWindow(sleep, start[0], start[1], end == null ? null : end[0], end == null ? null : end[1]);
+                sleepWindow(sleep, c[0], c[1]);
             }
             sleep.findViewById(R.id.btn_ok).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
@@ -255,13 +250,19 @@ public class CloudTest {
         return row;
     }
 
-    /** Picks the sleep start and, when given, the end on the dialog's TimePickers. */
-    private static void sleepWindow(AlertDialog sleep, String sh, String sm, String eh, String em) {
+    /** A tap on a control of the row, which must be shown. */
+    private static void tap(View row, int id) {
+        assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        row.findViewById(id).performClick();
+    }
+
+    /** Picks the sleep start "HH:mm" and, when given, the end on the dialog's TimePickers. */
+    private static void sleepWindow(AlertDialog sleep, String start, String end) {
         sleep.findViewById(R.id.btn_sleepStime).performClick();
-        Host.pick(sh, sm);
-        if (eh != null) {
+        Host.pick(start.split(":"));
+        if (end != null) {
             sleep.findViewById(R.id.btn_sleepEtime).performClick();
-            Host.pick(eh, em);
+            Host.pick(end.split(":"));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.tortenix.lifepower.R;
@@ -74,7 +75,6 @@ public class AboutTest {
         StubServer server = Host.server();
         server.addAccount("13900000802", "123456");
         server.setVersion(3);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         try {
             Activity home = Host.login("13900000802", "123456");
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -87,6 +87,7 @@ public class AboutTest {
             assertTrue(Host.texts(version.getWindow().getDecorView()).contains("V1.0.1"));
             Host.click(version, R.id.rl_check_version);
             ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildIntentService(UpdateService.class, service).create().handleIntent();
             Host.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

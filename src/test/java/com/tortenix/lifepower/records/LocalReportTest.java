@@ -61,13 +61,11 @@ public class LocalReportTest {
         // The user downloads the three reports in the cloud list and opens the reports of the 05-07 record once.
         Host.click(home, R.id.rl_type_clound);
         final ListView cloud = (ListView) Host.next().findViewById(R.id.lv_cloud);
-        try { Host.waitUntil(() -> cloud.getChildCount() == 3); } catch (AssertionError e) { System.out.println("DBG rows " + cloud.getChildCount() + " " + cloud.getHeight() + Host.texts(cloud)); throw e; }
+        Host.waitUntil(() -> cloud.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             cloud.getChildAt(i).findViewById(R.id.tv_download).performClick();
             final int n = i + 1;
-            try { Host.waitUntil(() -> LocalHolterDbHelper.getInstance(home).loadAll().size() == n); } catch (AssertionError e) {
-                System.out.println("DBG " + i + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + LocalHolterDbHelper.getInstance(home).loadAll().size()
-                    + " " + LocalHolterDbHelper.getInstance(home).loadByHolterId(recs[2].id) + " " + PreferenceHelper.readString(home, "zrq_share.pref", "userId", "?") + " " + acc.userId + " " + Host.texts(cloud)); throw e; }
+            Host.waitUntil(() -> LocalHolterDbHelper.getInstance(home).loadAll().size() == n);
         }
         cloud.performItemClick(cloud.getChildAt(1), 1, 1);
         Host.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);

@@ -50,7 +50,7 @@ public class ReportImageTest {
     public void downloadViewZoomAndShare() throws Exception {
         StubServer server = Host.server();
         StubServer.Account acc = server.addAccount("13900000941", "123456");
-        StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2024-05-06 08:00:00", 4, 12, "01:00:00");
+        StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2024-05-06 08:00:00", 4, 12, "25:00:00");
         server.analyse(rec);
         Activity home = Host.login("13900000941", "123456");
         Host.click(home, R.id.rl_type_clound);
@@ -58,8 +58,11 @@ public class ReportImageTest {
         Host.waitUntil(() -> list.getChildCount() == 1);
         TextView download = (TextView) list.getChildAt(0).findViewById(R.id.tv_download);
         assertEquals("下载", download.getText().toString());
+        ShadowToast.reset();
         download.performClick();
         Host.waitUntil(() -> "下载lifepower记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.settle(300);
+        assertEquals(1, ShadowToast.shownToastCount());
         File png = new File(FileUtils.getSaveFolder("com.tortenix.lifepower/pngdata"), rec.fileCode + ".png");
         assertArrayEquals(server.getFile(rec.reports.get(0).pngPath), Files.readAllBytes(png.toPath()));
         LocalLifePower local = LocalHolterDbHelper.getInstance(home).loadByHolterId(rec.id);

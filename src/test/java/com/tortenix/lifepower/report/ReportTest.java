@@ -19,6 +19,7 @@ import com.tortenix.lifepower.testutil.Host;
 import com.tortenix.lifepower.ui.activity.NounActivity;
 import com.tortenix.lifepower.ui.activity.ReportActivity;
 import com.tortenix.lifepower.ui.activity.SubReportActivity;
+import com.tortenix.lifepower.ui.adapter.ReportPageAdapter;
 import com.tortenix.stub.StubServer;
 
 import org.junit.Test;
@@ -57,6 +58,16 @@ public class ReportTest {
             }
         });
         return report;
+    }
+
+    /** Waits until Glide has put the image into the view. */
+    static void drawn(final ImageView view) throws Exception {
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getDrawable() != null;
+            }
+        });
     }
 
     static void tapRow(ListView list, int position) {
@@ -130,7 +141,8 @@ public class ReportTest {
                 assertEquals(j == i ? 55 : 25, Math.round(timeline.getChildAt(j).getLayoutParams().width
                         / report.getResources().getDisplayMetrics().density));
             }
-            View page = ((com.tortenix.lifepower.ui.adapter.ReportPageAdapter) pager.getAdapter()).getItem(i).getView();
+            drawn((ImageView) timeline.getChildAt(i));
+            View page = ((ReportPageAdapter) pager.getAdapter()).getItem(i).getView();
             String caption = ((TextView) page.findViewById(R.id.tv_caption)).getText().toString();
             captions.add(caption);
             if (i == 0) {
@@ -138,13 +150,7 @@ public class ReportTest {
                 assertEquals(View.GONE, page.findViewById(R.id.iv_chart).getVisibility());
             }
             if (i == 1) {
-                final ImageView chart = (ImageView) page.findViewById(R.id.iv_chart);
-                Host.waitUntil(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return chart.getDrawable() != null;
-                    }
-                });
+                drawn((ImageView) page.findViewById(R.id.iv_chart));
             }
             if ("心动过速".equals(caption)) {
                 tachy = page;

@@ -216,8 +216,9 @@ public class CloudInteractorImpl implements CloudInteractor {
                                     localLifePower.setLocalPath(pngPath);
                                 }
                                 // isInsert is fixed per call and is true only when no local row
-                                // existed for this holterId.
-                                if(isInsert){
+                                // existed for this holterId; once the first report has inserted
+                                // it (id set), later reports update it.
+                                if(isInsert && localLifePower.getId() == null){
                                     LocalHolterDbHelper.getInstance(LifePowerApplication.context()).insert(localLifePower);
                                 }else {
                                     LocalHolterDbHelper.getInstance(LifePowerApplication.context()).update(localLifePower);
