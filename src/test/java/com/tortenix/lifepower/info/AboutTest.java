@@ -75,6 +75,7 @@ public class AboutTest {
         StubServer server = Host.server();
         server.addAccount("13900000802", "123456");
         server.setVersion(3);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         try {
             Activity home = Host.login("13900000802", "123456");
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,10 +89,9 @@ public class AboutTest {
             Host.click(version, R.id.rl_check_version);
             ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildIntentService(UpdateService.class, service).create().handleIntent();
-            Host.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildIntentService(UpdateService.class, app.getNextStartedService()).create().handleIntent();
+            Host.waitUntil(() -> app.peekNextStartedActivity() != null);
+            Intent install = app.getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertArrayEquals(server.getFile("apk/lifepower.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));

@@ -112,7 +112,7 @@ public class LocalReportTest {
         expect(local, "本地报告 当前显示2例/共2例 05-08 05-06");
     }
 
-    /** Every fetch sorts newest first; the total is the user's count from the last full load, an empty remark matches all. */
+    /** Every fetch sorts newest first; the total is the count of the last full load; an empty remark matches any remark. */
     @Test
     public void filtersSortNewestFirstAndKeepTheFullTotal() throws Exception {
         PreferenceHelper.write(RuntimeEnvironment.getApplication(), "zrq_share.pref", "userId", "u9");

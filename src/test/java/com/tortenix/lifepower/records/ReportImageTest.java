@@ -60,9 +60,10 @@ public class ReportImageTest {
         assertEquals("下载", download.getText().toString());
         ShadowToast.reset();
         download.performClick();
-        Host.waitUntil(() -> "下载lifepower记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 25 hours make two sub-reports: one success toast each, both saved to the same row and PNG
+        Host.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         Host.settle(300);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(Arrays.asList(2, "下载lifepower记录成功"), Arrays.asList(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()));
         File png = new File(FileUtils.getSaveFolder("com.tortenix.lifepower/pngdata"), rec.fileCode + ".png");
         assertArrayEquals(server.getFile(rec.reports.get(0).pngPath), Files.readAllBytes(png.toPath()));
         LocalLifePower local = LocalHolterDbHelper.getInstance(home).loadByHolterId(rec.id);

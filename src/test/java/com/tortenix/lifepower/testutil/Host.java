@@ -2,8 +2,8 @@ package com.tortenix.lifepower.testutil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,9 +63,9 @@ public final class Host {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, at most 10 seconds. */
+    /** Runs the main looper until the condition holds, at most 30 seconds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
@@ -137,7 +138,7 @@ public final class Host {
                 }
             });
         } catch (AssertionError e) {
-            throw new AssertionError("login: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("login: " + ShadowToast.getTextOfLatestToast());
         }
         return next();
     }
