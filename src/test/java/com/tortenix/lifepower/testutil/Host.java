@@ -44,12 +44,15 @@ public final class Host {
     private Host() {
     }
 
-    /** The stand-in server of this JVM, started on a free 127.0.0.1 port, set as lifepower.server. */
+    /**
+     * The stand-in server of this sandbox, started on a free 127.0.0.1 port, set as lifepower.server. Each Robolectric
+     * sandbox (one per configuration) has its own, and the property is JVM-wide, so it is set again on every call.
+     */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
             server = new StubServer().start(0);
-            System.setProperty("lifepower.server", server.getBaseUrl());
         }
+        System.setProperty("lifepower.server", server.getBaseUrl());
         return server;
     }
 
@@ -82,6 +85,7 @@ public final class Host {
 
     /** Starts the manifest's launcher activity as Android would. */
     public static Activity launch() throws Exception {
+        server();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
