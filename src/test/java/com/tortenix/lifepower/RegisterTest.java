@@ -32,7 +32,7 @@ public class RegisterTest {
 
         Host.click(register, R.id.btn_next_page);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        Host.type(register, R.id.et_account, "13900000201");
+        Host.type(register, R.id.et_account, "13900000211");
         Host.click(register, R.id.btn_next_page);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         Host.type(register, R.id.et_pwd, "pw0201");
@@ -49,10 +49,10 @@ public class RegisterTest {
         assertEquals("该账号已注册", ShadowToast.getTextOfLatestToast());
         assertEquals("pw", server.getAccount("13900000202").password);
 
-        Host.type(register, R.id.et_account, "13900000201");
+        Host.type(register, R.id.et_account, "13900000211");
         Host.click(register, R.id.btn_next_page);
         Host.waitUntil(() -> register.isFinishing());
-        StubServer.Account acc = server.getAccount("13900000201");
+        StubServer.Account acc = server.getAccount("13900000211");
         assertEquals("pw0201", acc.password);
 
         final Activity form = Host.next();

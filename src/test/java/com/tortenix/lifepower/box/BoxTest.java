@@ -92,7 +92,7 @@ public class BoxTest {
 
     @Test
     public void listsNewestFirstFiltersByDateAndClearsOnDetach() throws Exception {
-        StubServer.Account acc = Host.server().addAccount("13900000501", "123456");
+        StubServer.Account acc = Host.server().addAccount("13900006501", "123456");
         Activity home = Host.login(acc.loginName, "123456");
         UsbBox.plugIn(app, box(tmp.getRoot()));
         Host.click(home, R.id.rl_type_box);

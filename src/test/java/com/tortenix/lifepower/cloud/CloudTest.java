@@ -40,12 +40,12 @@ public class CloudTest {
     @Test
     public void listsNewestFirstAndFilters() throws Exception {
         StubServer s = Host.server();
-        StubServer.Account acc = s.addAccount("13900000701", "123456");
+        StubServer.Account acc = s.addAccount("13900008701", "123456");
         s.addRecord(acc, acc.owner.fid, "2024-03-01 08:00:00", 1, 3, "01:00:00").remark = "胸闷复查";
         s.addRecord(acc, acc.owner.fid, "2024-03-05 09:00:00", 4, 5, "01:00:00").isMmportance = 1;
         s.addRecord(acc, acc.owner.fid, "2024-02-20 10:00:00", 1, 7, "01:00:00");
         s.addRecord(s.addAccount("13900000702", "123456"), 0, "2024-03-06 10:00:00", 1, 1, "01:00:00");
-        Activity cloud = open("13900000701");
+        Activity cloud = open("13900008701");
         String list = rows(cloud);
         assertTrue(list, list.indexOf("2024-03-05 09:00:00") < list.indexOf("2024-03-01 08:00:00")
                 && list.indexOf("2024-03-01 08:00:00") < list.indexOf("2024-02-20 10:00:00"));

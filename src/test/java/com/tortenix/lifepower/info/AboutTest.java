@@ -38,8 +38,8 @@ public class AboutTest {
 
     @Test
     public void aboutIntroduceAndBuy() throws Exception {
-        Host.server().addAccount("13900000801", "123456");
-        Activity home = Host.login("13900000801", "123456");
+        Host.server().addAccount("13900009801", "123456");
+        Activity home = Host.login("13900009801", "123456");
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Host.popup(home, R.id.ll_about);

@@ -34,10 +34,10 @@ public class PdfTest {
     @Test
     public void reportMenuOpensDownloadedPdfAndSharesIt() throws Exception {
         StubServer server = Host.server();
-        StubServer.Account acc = server.addAccount("13900000701", "abc123");
+        StubServer.Account acc = server.addAccount("13900007701", "abc123");
         StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-09 21:00:00", 1, 0, "01:00:00");
         server.analyse(rec);
-        Host.login("13900000701", "abc123");
+        Host.login("13900007701", "abc123");
         Activity report = ReportTest.openReport(rec.reports.get(0));
 
         ((Toolbar) report.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_report, 0);

@@ -78,10 +78,10 @@ public class ReportTest {
     @Test
     public void cloudRecordListsItsReportsKeepsThemAndOpensOne() throws Exception {
         StubServer server = Host.server();
-        StubServer.Account acc = server.addAccount("13900000501", "abc123");
+        StubServer.Account acc = server.addAccount("13900005501", "abc123");
         StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-06 23:30:00", 1, 0, "01:00:00");
         server.analyse(rec);
-        Activity home = Host.login("13900000501", "abc123");
+        Activity home = Host.login("13900005501", "abc123");
         Host.click(home, R.id.rl_type_clound);
         final Activity cloud = Host.next();
         Host.waitUntil(new Callable<Boolean>() {
