@@ -38,7 +38,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -64,7 +63,6 @@ public class StubServer {
         public Integer weight;
         public String mobile;
         public String email;
-        public String picturePath;
     }
 
     /** A cloud record; status 0 new, 1 analysing, 2 report ready. ecg: the uploaded .ecg file. */
@@ -122,7 +120,6 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private HttpServer http;
-    private ExecutorService executor;
     private int nextId = 1001;
     private int version;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -148,8 +145,7 @@ public class StubServer {
 
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool();
-        http.setExecutor(executor);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -165,11 +161,6 @@ public class StubServer {
         });
         http.start();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /**
@@ -559,7 +550,7 @@ public class StubServer {
         return res;
     }
 
-    /** Form ID: a report id, or a record id (its first report). */
+    /** Form ID: a report id. */
     private void getPdf(HttpExchange ex, JsonObject req) throws IOException {
         Account acc = auth(req);
         if (acc == null) {
@@ -571,7 +562,7 @@ public class StubServer {
         for (Record r : records) {
             if (r.account != acc) continue;
             for (Report rep : r.reports) {
-                if (id != null && (rep.id == id || (r.id == id && found == null))) found = rep;
+                if (id != null && rep.id == id) found = rep;
             }
         }
         byte[] pdf = found == null || found.pdfPath == null ? null : files.get(clean(found.pdfPath));
@@ -620,7 +611,7 @@ public class StubServer {
 
     // ---- upload API ----
 
-    /** Both AddHolterECG forms (app and upload library): a new record, once per fileKey. */
+    /** AddHolterECG of the upload library: a new record, once per fileKey. */
     private JsonObject addHolterEcg(JsonObject req) {
         Account acc = auth(req);
         if (acc == null) return upload(expired(), 0);
@@ -880,7 +871,6 @@ public class StubServer {
     private JsonObject member(Patient p) {
         JsonObject o = profile(p);
         o.addProperty("fid", p.fid);
-        o.addProperty("picturePath", p.picturePath);
         return o;
     }
 

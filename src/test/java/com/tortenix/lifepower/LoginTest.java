@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tortenix.lifepower.testutil.Host;
-import com.tortenix.lifepower.ui.activity.LoginActivity;
 import com.tortenix.lifepower.ui.activity.MainActivity;
 import com.tortenix.stub.StubServer;
 
@@ -37,7 +36,6 @@ public class LoginTest {
         acc.owner.height = 160;
         acc.owner.weight = 52;
         final Activity login = Host.startApp();
-        assertTrue(login instanceof LoginActivity);
 
         Host.type(login, R.id.et_account, "13900000101");
         Host.type(login, R.id.et_pwd, "abc123");

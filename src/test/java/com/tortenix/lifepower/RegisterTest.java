@@ -2,7 +2,6 @@ package com.tortenix.lifepower;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tortenix.lifepower.testutil.Host;
 import com.tortenix.lifepower.ui.activity.LoginActivity;
@@ -70,7 +69,7 @@ public class RegisterTest {
         Host.pick("172");
         Host.click(form, R.id.rl_weight);
         Host.pick("68");
-        assertEquals("李明\n女\n1985-06-15\n172\n68\nliming@example.com\n", text(form, R.id.tv_name, R.id.tv_gender,
+        assertEquals("李明\n女\n1985-06-15\n172\n68\nliming@example.com\n", Host.texts(form, R.id.tv_name, R.id.tv_gender,
                 R.id.tv_birthday, R.id.tv_height, R.id.tv_weight, R.id.tv_email));
 
         Host.click(form, R.id.item_action);
@@ -82,13 +81,5 @@ public class RegisterTest {
         assertEquals(Integer.valueOf(172), owner.height);
         assertEquals(Integer.valueOf(68), owner.weight);
         assertEquals("liming@example.com", owner.email);
-    }
-
-    private static String text(Activity activity, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            sb.append(((TextView) activity.findViewById(id)).getText()).append('\n');
-        }
-        return sb.toString();
     }
 }

@@ -1,6 +1,9 @@
 package com.tortenix.lifepower;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.tortenix.lifepower.testutil.Host;
 import com.tortenix.stub.StubServer;
@@ -10,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The start example (README): the host's part. Starts the stand-in server, starts the launcher activity as Android
@@ -33,10 +36,24 @@ public class StartExample {
             Host.login(account, password);
         }
         Activity screen = Host.startApp();
-        Host.show(screen, "target/screen.png");
+        show(screen, "target/screen.png");
         if (screen.findViewById(R.id.iv_more) != null) {
             Host.drawer(screen);
-            Host.show(screen, "target/screen-menu.png");
+            show(screen, "target/screen-menu.png");
         }
+    }
+
+    /** Prints the screen's name and visible texts and draws the window into the PNG. */
+    private static void show(Activity activity, String png) throws Exception {
+        Host.settle(500);
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        System.out.print(Host.texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(saved " + png + ")");
     }
 }

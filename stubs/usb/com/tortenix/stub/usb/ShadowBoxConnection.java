@@ -1,6 +1,6 @@
 // Stand-in for the box's USB link: a bulk-only-transport mass-storage target (one LUN) that answers the
-// CBWs libaums sends (INQUIRY, TEST UNIT READY, READ CAPACITY(10), READ(10), WRITE(10), REQUEST SENSE)
-// from the disk image of the plugged-in UsbBox, with a CSW after each command.
+// CBWs libaums 0.5.5 sends (INQUIRY, TEST UNIT READY, READ CAPACITY(10), READ(10), WRITE(10)) from
+// the disk image of the plugged-in UsbBox, with a CSW after each command.
 package com.tortenix.stub.usb;
 
 import android.hardware.usb.UsbConstants;
@@ -84,11 +84,6 @@ public class ShadowBoxConnection extends ShadowUsbDeviceConnection {
         int result = 0;
         switch (cb.get(0)) {
             case 0x00:                                              // TEST UNIT READY
-                break;
-            case 0x03:                                              // REQUEST SENSE: no sense
-                data = new byte[18];
-                data[0] = 0x70;
-                data[7] = 10;
                 break;
             case 0x12:                                              // INQUIRY: direct-access, removable
                 data = ByteBuffer.allocate(36).put(new byte[]{0, (byte) 0x80, 4, 2, 31, 0, 0, 0})

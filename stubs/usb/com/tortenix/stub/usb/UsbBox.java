@@ -1,6 +1,6 @@
 // Stand-in for the recorder box (a USB stick, vendor id 1423) for Robolectric: builds its disk image
 // (MBR + one FAT32 partition holding the given files, made with dosfstools/mtools) and plugs it into
-// the UsbManager. Tests register the two shadows: @Config(shadows = {ShadowBoxUsbManager.class, ShadowBoxConnection.class}).
+// the UsbManager. src/test/resources/robolectric.properties installs its two shadows for every test.
 package com.tortenix.stub.usb;
 
 import android.content.Context;

@@ -11,25 +11,27 @@ import android.view.View;
  */
 public class DirectionalViewPager extends ViewPager {
 
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    private int orientation = HORIZONTAL;
+    private boolean vertical;
 
     public DirectionalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** ReportActivity passes VERTICAL. */
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        setOverScrollMode(orientation == VERTICAL ? OVER_SCROLL_NEVER : OVER_SCROLL_IF_CONTENT_SCROLLS);
-        setPageTransformer(false, orientation == VERTICAL ? new ViewPager.PageTransformer() {
-            @Override
-            public void transformPage(View page, float position) {
-                page.setTranslationX(page.getWidth() * -position);
-                page.setTranslationY(page.getHeight() * position);
-            }
-        } : null);
+        vertical = orientation == VERTICAL;
+        if (vertical) {
+            setOverScrollMode(OVER_SCROLL_NEVER);
+            setPageTransformer(false, new ViewPager.PageTransformer() {
+                @Override
+                public void transformPage(View page, float position) {
+                    page.setTranslationX(page.getWidth() * -position);
+                    page.setTranslationY(page.getHeight() * position);
+                }
+            });
+        }
     }
 
     /** Maps a vertical gesture onto the horizontal axis ViewPager works on (and back again). */
@@ -41,7 +43,7 @@ public class DirectionalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (orientation != VERTICAL) {
+        if (!vertical) {
             return super.onInterceptTouchEvent(ev);
         }
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
@@ -51,7 +53,7 @@ public class DirectionalViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (orientation != VERTICAL) {
+        if (!vertical) {
             return super.onTouchEvent(ev);
         }
         return super.onTouchEvent(swapXY(ev));

@@ -11,28 +11,25 @@ import java.util.List;
  */
 public class BaseAppManager {
 
-    private static BaseAppManager instance;
+    private static final BaseAppManager instance = new BaseAppManager();
     private final List<Activity> mActivities = new ArrayList<>();
 
-    public static synchronized BaseAppManager getInstance() {
-        if (instance == null) {
-            instance = new BaseAppManager();
-        }
+    public static BaseAppManager getInstance() {
         return instance;
     }
 
-    public synchronized void addActivity(Activity activity) {
+    public void addActivity(Activity activity) {
         mActivities.add(activity);
     }
 
-    public synchronized void removeActivity(Activity activity) {
+    public void removeActivity(Activity activity) {
         mActivities.remove(activity);
     }
 
     /**
      * Finishes every activity except the top (last added) one.
      */
-    public synchronized void clearToTop() {
+    public void clearToTop() {
         for (int i = mActivities.size() - 2; i >= 0; i--) {
             mActivities.remove(i).finish();
         }

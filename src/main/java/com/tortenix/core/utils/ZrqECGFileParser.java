@@ -28,11 +28,10 @@ public class ZrqECGFileParser {
     private String recDuration;
 
     /**
-     * Reads the fields from the first bytes of a file; false when they are no header.
+     * Reads the fields from the file's first HEADER_SIZE bytes; false without the magic.
      */
     public boolean parse(byte[] header) {
-        if (header == null || header.length < 56
-                || !"ZECG".equals(new String(header, 0, 4, Charset.forName("US-ASCII")))) {
+        if (!"ZECG".equals(new String(header, 0, 4, Charset.forName("US-ASCII")))) {
             return false;
         }
         ByteBuffer buffer = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);

@@ -30,7 +30,6 @@ public class ActionSheet extends Fragment {
     private boolean cancelableOnTouchOutside = true;
     private ActionSheetListener listener;
     private FragmentManager fragmentManager;
-    private boolean dismissed;
 
     public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
         return new Builder(fragmentManager);
@@ -112,10 +111,6 @@ public class ActionSheet extends Fragment {
     }
 
     private void dismiss(boolean isCancel) {
-        if (dismissed) {
-            return;
-        }
-        dismissed = true;
         fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
         if (listener != null) {
             listener.onDismiss(this, isCancel);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * Drop-down of sort choices. Each direct child of the layout's root is a row (plain View dividers
- * are skipped); a click reports the row's 0-based index and dismisses.
+ * Drop-down of sort choices. Each direct child of the layout's root is a row; a click reports the
+ * row's 0-based index and dismisses.
  */
 public class SortPopupWindow extends PopupWindow {
 
@@ -25,14 +25,9 @@ public class SortPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
         ViewGroup root = (ViewGroup) getContentView();
-        int index = 0;
         for (int i = 0; i < root.getChildCount(); i++) {
-            View row = root.getChildAt(i);
-            if (row.getClass() == View.class) {
-                continue;
-            }
-            final int position = index++;
-            row.setOnClickListener(new View.OnClickListener() {
+            final int position = i;
+            root.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();

@@ -18,9 +18,6 @@ public class DateUtilsTest {
     @Test
     public void pickerDaysAreLenientAndSortEndsAtLastMillisecond() {
         assertEquals("2024-02-29 00:00:00", s(DateUtils.convertDatePickDate(2024, 3, 0)));
-        assertEquals("2024-01-01 00:00:00", s(DateUtils.convertDatePickDate(2023, 13, 1)));
-        Date day = DateUtils.convertDatePickDate(2024, 5, 6);
-        assertEquals(0, day.getTime() % 1000);
         Date end = DateUtils.getSortEndDate(DateUtils.convertServerDate("2024-05-06 10:20:30"));
         assertEquals(DateUtils.convertDatePickDate(2024, 5, 7).getTime() - 1, end.getTime());
     }

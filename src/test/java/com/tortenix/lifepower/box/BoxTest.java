@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tortenix.lifepower.R;
@@ -37,7 +34,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The box screen: list, filter, clear on detach and delete, with the USB box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +80,6 @@ public class BoxTest {
         return list.getChildAt(position);
     }
 
-    private void sortBy(Activity screen, int entry) {
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_action, 0);
-        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        ((ViewGroup) pop.getContentView()).getChildAt(entry).performClick();
-    }
-
     @Test
     public void listsNewestFirstFiltersByDateAndClearsOnDetach() throws Exception {
         StubServer.Account acc = Host.server().addAccount("13900006501", "123456");
@@ -104,17 +94,17 @@ public class BoxTest {
         assertEquals(2, BoxHolterDbHelper.getInstance(app).loadAllNoHistory().size());
         assertEquals(1600, new File(Environment.getExternalStorageDirectory(), "com.tortenix.lifepower/cache/20240506_0800.ecg").length());
 
-        sortBy(screen, 0);
+        Host.filter(screen, 0);
         Host.pick("2024", "5", "6");
         waitFor(screen, "当前显示1例/共2例");
         assertTrue(Host.texts(row(screen, 0)).contains("8导联-25:00:00"));
-        sortBy(screen, 1);
+        Host.filter(screen, 1);
         waitFor(screen, "当前显示2例/共2例");
 
         UsbBox.pullOut(app);
         Host.settle(100);
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_box)).getAdapter().getCount());
-        sortBy(screen, 0);
+        Host.filter(screen, 0);
         Host.pick("2024", "5", "7");
         waitFor(screen, "当前显示0例/共2例");
         assertEquals("BOX已经拔出", ShadowToast.getTextOfLatestToast());

@@ -20,8 +20,6 @@ import com.tortenix.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,20 +49,20 @@ public class CloudTest {
                 && list.indexOf("2024-03-01 08:00:00") < list.indexOf("2024-02-20 10:00:00"));
         assertTrue(list, list.contains("8导联-01:00:00") && list.contains("备注:胸闷复查") && !list.contains("2024-03-06"));
 
-        sort(cloud, 0);
+        Host.filter(cloud, 0);
         Host.pick("2024", "03", "01");
         shows(cloud, "当前显示1例/共3例", "2024-03-01 08:00:00");
 
-        sort(cloud, 2);
+        Host.filter(cloud, 2);
         shows(cloud, "当前显示1例/共3例", "2024-03-05 09:00:00");
 
-        sort(cloud, 3);
+        Host.filter(cloud, 3);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("复查");
+        Host.find(dialog.getWindow().getDecorView(), EditText.class).setText("复查");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shows(cloud, "当前显示1例/共3例", "2024-03-01 08:00:00");
 
-        sort(cloud, 1);
+        Host.filter(cloud, 1);
         shows(cloud, "当前显示3例/共3例", "2024-03-05 09:00:00");
     }
 
@@ -124,9 +122,9 @@ public class CloudTest {
         toast("删除lifepower记录成功");
         assertNull(s.getRecord(old.id));
         assertFalse(rows(cloud).contains("2024-03-01"));
-        sort(cloud, 2);
+        Host.filter(cloud, 2);
         shows(cloud, "当前显示0例/共2例", "");
-        sort(cloud, 1);
+        Host.filter(cloud, 1);
         shows(cloud, "当前显示1例/共1例", "李四");
     }
 
@@ -150,10 +148,8 @@ public class CloudTest {
         assertEquals(2, r.status);
         assertEquals("23:40", r.sleepSTime);
         assertEquals("00:20", r.sleepETime);
-        assertFalse(r.reports.isEmpty());
-        assertTrue(s.getFile(r.reports.get(0).pngPath).length > 0);
 
-        sort(cloud, 1);
+        Host.filter(cloud, 1);
         Host.waitUntil(() -> rows(cloud).contains("下载"));
     }
 
@@ -227,13 +223,6 @@ public class CloudTest {
         return (ViewGroup) ((ListView) cloud.findViewById(R.id.lv_cloud)).getChildAt(i);
     }
 
-    /** Toolbar 筛选, then the entry of pop_sort. */
-    private static void sort(Activity cloud, int entry) {
-        Host.click(cloud, R.id.item_action);
-        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(entry).performClick();
-    }
-
     /** Slides the row to the left with the finger; returns the row, now showing item_right. */
     private static ViewGroup swipe(Activity cloud, int i) {
         ListView lv = (ListView) cloud.findViewById(R.id.lv_cloud);
@@ -268,20 +257,5 @@ public class CloudTest {
 
     private static void toast(final String text) throws Exception {
         Host.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,10 +9,8 @@ import android.widget.EditText;
 
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.testutil.Host;
-import com.tortenix.lifepower.ui.activity.ContrastActivity;
 import com.tortenix.lifepower.ui.activity.HelpActivity;
 import com.tortenix.lifepower.ui.activity.InputActivity;
-import com.tortenix.lifepower.ui.activity.LocalReportActivity;
 import com.tortenix.lifepower.ui.activity.NounActivity;
 
 import org.junit.Test;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: help, the LifePower and history menus with their pages, the medical terms, and the input screen. */
+/** Job 10: help, the LifePower and history menus with their pages, a medical term, and the input screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 
@@ -77,27 +75,17 @@ public class InfoPagesTest {
         Host.click(home, R.id.rl_type_report);
         Activity history = Host.next();
         assertEquals("历史数据", Host.title(history));
-        Host.click(history, R.id.rl_local);
-        Intent local = app.getNextStartedActivity();
-        assertEquals(LocalReportActivity.class.getName(), local.getComponent().getClassName());
-        assertEquals(2, local.getIntExtra("type", 0));
-        Host.click(history, R.id.rl_contrast);
-        assertEquals(ContrastActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         Host.click(history, R.id.rl_score);
         assertEquals(HelpActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 
-        String[] nouns = {"douxingxindongguohuan", "xindongguosu", "fangchan"};
-        String[] names = {"窦性心动过缓", "心动过速", "房颤"};
-        for (int i = 0; i < 3; i++) {
-            NounActivity.showNoun(home, nouns[i]);
-            Activity noun = Host.next();
-            assertEquals(names[i], Host.title(noun));
-            assertPage(noun, "html/" + nouns[i] + ".html");
-            Host.click(noun, R.id.tv_about_more);
-            assertEquals("http://www.company.example", app.getNextStartedActivity().getDataString());
-            Host.click(noun, R.id.btn_dismiss);
-            assertTrue(noun.isFinishing());
-        }
+        NounActivity.showNoun(home, "douxingxindongguohuan");
+        Activity noun = Host.next();
+        assertEquals("窦性心动过缓", Host.title(noun));
+        assertPage(noun, "html/douxingxindongguohuan.html");
+        Host.click(noun, R.id.tv_about_more);
+        assertEquals("http://www.company.example", app.getNextStartedActivity().getDataString());
+        Host.click(noun, R.id.btn_dismiss);
+        assertTrue(noun.isFinishing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.model.dbhelper.MemberDbHelper;
@@ -71,7 +70,8 @@ public class FamilyTest {
         rows.performItemClick(null, 1, 1);
         final Activity edit = Host.next();
         assertEquals("家庭成员资料", Host.title(edit));
-        assertEquals("王小明 男 2008-03-01 140 35", fields(edit));
+        assertEquals("王小明\n男\n2008-03-01\n140\n35\n", Host.texts(edit, R.id.tv_name, R.id.tv_gender, R.id.tv_birthday,
+                R.id.tv_height, R.id.tv_weight));
         Host.click(edit, R.id.rl_weight);
         Host.pick("38");
         Host.click(edit, R.id.item_action);
@@ -89,14 +89,6 @@ public class FamilyTest {
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
         assertEquals(daughter.fid, Shadows.shadowOf(chooser).getResultIntent().getIntExtra("fid", 0));
-    }
-
-    private static String fields(Activity form) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : new int[]{R.id.tv_name, R.id.tv_gender, R.id.tv_birthday, R.id.tv_height, R.id.tv_weight}) {
-            sb.append(sb.length() > 0 ? " " : "").append(((TextView) form.findViewById(id)).getText());
-        }
-        return sb.toString();
     }
 
     private static int avatar(ListView rows, int position) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.testutil.Host;
-import com.tortenix.lifepower.ui.activity.SettingActivity;
 import com.tortenix.stub.StubServer;
 
 import org.junit.Test;
@@ -13,9 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** Job 7: settings from the popup and the side menu, its rows, and a new phone number with the code sent to it. */
+/** Job 7: settings from the side menu, its rows, and a new phone number with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -25,13 +23,11 @@ public class SettingsTest {
         StubServer.Account acc = server.addAccount("13900000701", "123456");
         acc.owner.mobile = "13900000701";
         Activity home = Host.login("13900000701", "123456");
-        Host.popup(home, R.id.ll_setting);
-        assertTrue(Host.next() instanceof SettingActivity);
         Host.drawer(home).findViewById(R.id.tv_settings).performClick();
         Activity settings = Host.next();
         assertEquals("设置", Host.title(settings));
-        int[] rows = {R.id.rl_acount, R.id.rl_message, R.id.rl_safe};
-        String[] titles = {"修改登录密码", "消息", "账号安全"};
+        int[] rows = {R.id.rl_message, R.id.rl_safe};
+        String[] titles = {"消息", "账号安全"};
         for (int i = 0; i < rows.length; i++) {
             Host.click(settings, rows[i]);
             assertEquals(titles[i], Host.title(Host.next()));

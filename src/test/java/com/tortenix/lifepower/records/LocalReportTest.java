@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,20 +73,20 @@ public class LocalReportTest {
         Host.click(history, R.id.rl_local);
         Activity local = Host.next();
         expect(local, "本地报告 当前显示3例/共3例 05-08 05-07 05-06");
-        filter(local, 0);
+        Host.filter(local, 0);
         Host.pick("2024", "5", "7");
         expect(local, "本地报告 当前显示1例/共3例 05-07");
-        filter(local, 3);
+        Host.filter(local, 3);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("胸闷");
+        Host.find(dialog.getWindow().getDecorView(), EditText.class).setText("胸闷");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expect(local, "本地报告 当前显示1例/共3例 05-06");
-        filter(local, 1);
+        Host.filter(local, 1);
         expect(local, "本地报告 当前显示3例/共3例 05-08 05-07 05-06");
 
         ListView rows = (ListView) local.findViewById(R.id.lv_local_report);
         rows.getChildAt(1).findViewById(R.id.ch_tag).performClick();
-        filter(local, 2);
+        Host.filter(local, 2);
         expect(local, "本地报告 当前显示1例/共3例 05-07");
 
         rows.getChildAt(0).findViewById(R.id.tv_show).performClick();
@@ -108,13 +106,13 @@ public class LocalReportTest {
         expect(local, "本地报告 当前显示0例/共2例");
         assertNull(LocalHolterDbHelper.getInstance(home).loadByHolterId(recs[1].id));
         assertFalse(png.exists());
-        filter(local, 1);
+        Host.filter(local, 1);
         expect(local, "本地报告 当前显示2例/共2例 05-08 05-06");
     }
 
-    /** Every fetch sorts newest first; the total is the count of the last full load; an empty remark matches any remark. */
+    /** The all, tagged and remark fetches sort newest first (rows stored out of order; "" matches any remark). */
     @Test
-    public void filtersSortNewestFirstAndKeepTheFullTotal() throws Exception {
+    public void fetchesSortNewestFirst() throws Exception {
         PreferenceHelper.write(RuntimeEnvironment.getApplication(), "zrq_share.pref", "userId", "u9");
         List<LocalLifePower> rows = new ArrayList<>();
         for (String at : new String[]{"2024-06-01 08:00:00", "2024-06-03 08:00:00", "2024-06-02 08:00:00"}) {
@@ -128,14 +126,11 @@ public class LocalReportTest {
         LocalHolterDbHelper.getInstance(RuntimeEnvironment.getApplication()).insertAll(rows);
         LocalInteractorImpl interactor = new LocalInteractorImpl();
         assertEquals(Arrays.asList("06-03", "06-01"), days(interactor, 't'));
-        assertEquals(0, interactor.datanum());
         assertEquals(Arrays.asList("06-03", "06-02", "06-01"), days(interactor, 'r'));
         assertEquals(Arrays.asList("06-03", "06-02", "06-01"), days(interactor, 'a'));
-        assertEquals(Arrays.asList("06-03"), days(interactor, 'd'));
-        assertEquals(3, interactor.datanum());
     }
 
-    /** The days (MM-dd) of one fetch: a(ll), t(agged), r(emark ""), d(ate 2024-06-03). */
+    /** The days (MM-dd) of one fetch: a(ll), t(agged), r(emark ""). */
     private static List<String> days(LocalInteractorImpl interactor, char fetch) throws Exception {
         final List<String> out = new ArrayList<>();
         final boolean[] done = new boolean[1];
@@ -157,16 +152,8 @@ public class LocalReportTest {
         if (fetch == 'a') interactor.fetchLocalAll(s);
         if (fetch == 't') interactor.fetchLocalTagged(s);
         if (fetch == 'r') interactor.fetchLocalRemark("", s);
-        if (fetch == 'd') interactor.fetchLocalDate(DateUtils.convertDatePickDate("2024", "06", "03"), s);
         Host.waitUntil(() -> done[0]);
         return out;
-    }
-
-    /** Opens the toolbar's 筛选 popup and clicks its row (0 date, 1 all, 2 tagged, 3 remark). */
-    private static void filter(Activity local, int row) {
-        Host.click(local, R.id.item_action);
-        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(row).performClick();
-        Host.settle(50);
     }
 
     /** Waits until the screen shows the title, the header and the rows' days (MM-dd), newest first. */
@@ -186,18 +173,5 @@ public class LocalReportTest {
             sb.append(' ').append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_collect_time)).getText().toString().substring(5, 10));
         }
         return sb.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

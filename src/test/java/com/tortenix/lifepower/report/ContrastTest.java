@@ -61,7 +61,7 @@ public class ContrastTest {
         Host.click(home, R.id.rl_type_report);
         Host.click(Host.next(), R.id.rl_contrast);
         final Activity contrast = Host.next();
-        assertEquals("历史记录对比", ((TextView) contrast.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("历史记录对比", Host.title(contrast));
         TextView date = (TextView) contrast.findViewById(R.id.tv_date);
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", date.getText().toString());
         Host.waitUntil(new Callable<Boolean>() {

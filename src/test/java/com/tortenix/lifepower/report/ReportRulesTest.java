@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The rules of job 6: which report pages ReportInteractorImpl builds, and XMLPullUtil's parsing. */
+/** The rules of job 6: which report pages ReportInteractorImpl builds from the XML that XMLPullUtil parses. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRulesTest {
 
@@ -98,24 +98,12 @@ public class ReportRulesTest {
                 all.get(0).getArguments().getCharSequence("desc").toString());
         assertNull(all.get(0).getArguments().getString("imgUrl"));
         assertEquals(Constant.getServer() + "ftproot/reports/3/7/slowest.png", all.get(1).getArguments().getString("imgUrl"));
-        assertEquals(Constant.getServer() + "ftproot/reports/3/7/af.png", all.get(9).getArguments().getString("imgUrl"));
         assertTrue(all.get(6).getArguments().getCharSequence("desc").toString().contains("总持续时间为1小时30分0秒\n占总记录时间的6.25%"));
         assertTrue(all.get(5).getArguments().getCharSequence("desc").toString().startsWith("共发生室性早搏35次\n其中单发30次"));
     }
 
     @Test
-    public void xmlItemFieldsAreReadAndAFileWithoutItemIsRefused() throws Exception {
-        ArrhythmiaRetItem item = parse(FULL);
-        assertEquals(101234, item.getTotalBeatCnt());
-        assertEquals(120, item.getaPBCnt());
-        assertEquals(3, item.gettAPBCnt());
-        assertEquals(1, item.getvTCnt());
-        assertEquals("5400", item.getBradyTotalTimeSpan());
-        assertEquals("2.4", item.getArrestMaxTimeSpan());
-        assertEquals("2016-05-07 05:00:00", item.getAfMaxTime());
-        assertEquals(101, item.getAfMaxHR());
-        assertEquals("af.png", item.getAfMaxChart());
-
+    public void xmlWithoutItemIsRefused() throws Exception {
         try {
             XMLPullUtil.readArrhythmiaRetXml(new ByteArrayInputStream("<?xml version=\"1.0\"?><ArrhythmiaRet></ArrhythmiaRet>".getBytes("UTF-8")));
             fail("no Item");

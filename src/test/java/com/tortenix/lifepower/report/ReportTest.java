@@ -41,15 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    /** The Report the chooser hands on for a report of the stand-in. */
-    static Report bean(StubServer.Report r) throws Exception {
-        return new Report((long) r.id, r.id, r.heID, r.patientId,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.collectTime), r.length, r.xmlPath, null);
-    }
-
+    /** Starts ReportActivity with the Report the chooser hands on for a report of the stand-in. */
     static Activity openReport(StubServer.Report r) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
-        intent.putExtra("bean", bean(r));
+        intent.putExtra("bean", new Report((long) r.id, r.id, r.heID, r.patientId,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.collectTime), r.length, r.xmlPath, null));
         final Activity report = Host.start(intent);
         Host.waitUntil(new Callable<Boolean>() {
             @Override
@@ -124,7 +120,7 @@ public class ReportTest {
         StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-08 09:00:00", 1, 2, "01:00:00");
         server.analyse(rec);
         Activity report = openReport(rec.reports.get(0));
-        assertEquals("报告", ((TextView) report.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("报告", Host.title(report));
         assertNotNull(((Toolbar) report.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_report));
 
         ViewPager pager = (ViewPager) report.findViewById(R.id.container);
@@ -165,6 +161,6 @@ public class ReportTest {
         links[0].onClick(desc);
         Activity noun = Host.next();
         assertTrue(noun instanceof NounActivity);
-        assertEquals("心动过速", ((TextView) noun.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("心动过速", Host.title(noun));
     }
 }

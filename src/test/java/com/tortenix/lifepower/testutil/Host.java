@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,8 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,14 +82,6 @@ public final class Host {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    /** Starts the manifest's launcher activity as Android would. */
-    public static Activity launch() throws Exception {
-        server();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return start(intent);
-    }
-
     /** Starts the activity named by the intent's component. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -108,24 +99,14 @@ public final class Host {
         return start(intent);
     }
 
-    /** Starts the app from its launcher, lets the splash finish and starts the screen it opens. */
+    /** Starts the manifest's launcher activity as Android would, lets the splash finish and starts the screen it opens. */
     public static Activity startApp() throws Exception {
-        Activity splash = launch();
-        show(splash, null);
-        settle(1000);
+        server();
+        start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        settle(1500);
         later(3000);
         return next();
-    }
-
-    /** Prints the screen's name and visible texts, and saves it as a PNG when a file is given. */
-    public static void show(Activity activity, String png) throws Exception {
-        settle(500);
-        System.out.println("== " + activity.getClass().getSimpleName());
-        System.out.print(texts(activity.getWindow().getDecorView()));
-        if (png != null) {
-            screenshot(activity, new File(png));
-            System.out.println("(saved " + png + ")");
-        }
     }
 
     /** Logs the account in on the login screen of a first start; returns the home screen it opens. */
@@ -220,6 +201,28 @@ public final class Host {
         }
     }
 
+    /** Clicks the entry of the toolbar's 筛选 popup (0 date, 1 all; pop_sort also 2 tagged, 3 remark). */
+    public static void filter(Activity activity, int entry) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_action, 0);
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(entry).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the type under the view (e.g. a dialog's EditText without id). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -232,6 +235,15 @@ public final class Host {
     /** The title the screen's toolbar shows. */
     public static String title(Activity activity) {
         return texts(activity.findViewById(R.id.toolbar)).split("\n")[0];
+    }
+
+    /** The texts of the TextViews with the ids, one per line. */
+    public static String texts(Activity activity, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            sb.append(((TextView) activity.findViewById(id)).getText()).append('\n');
+        }
+        return sb.toString();
     }
 
     /** The texts of the visible TextViews under the view, one per line. */
@@ -252,16 +264,6 @@ public final class Host {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
-        }
-    }
-
-    /** Draws the window into a PNG (needs NATIVE graphics). */
-    public static void screenshot(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

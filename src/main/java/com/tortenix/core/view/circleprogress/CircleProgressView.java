@@ -17,7 +17,7 @@ import android.view.View;
 public class CircleProgressView extends View {
 
     private float value;
-    private float maxValue = 100;
+    private final float maxValue = 100;
     private TextMode textMode = TextMode.PERCENT;
     private String text = "";
     private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,7 +41,7 @@ public class CircleProgressView extends View {
     }
 
     public void setValue(float value) {
-        this.value = Math.max(0, Math.min(maxValue, value));
+        this.value = value;
         invalidate();
     }
 

@@ -27,9 +27,7 @@ public class WRichText {
                 sb.setSpan(new AbsoluteSizeSpan(span.absoluteSize, true), start, end, flags);
             }
             if (span.drawable != null) {
-                if (span.drawable.getBounds().isEmpty()) {
-                    span.drawable.setBounds(0, 0, span.drawable.getIntrinsicWidth(), span.drawable.getIntrinsicHeight());
-                }
+                span.drawable.setBounds(0, 0, span.drawable.getIntrinsicWidth(), span.drawable.getIntrinsicHeight());
                 sb.setSpan(new ImageSpan(span.drawable), start, end, flags);
             }
             if (span.clickableSpan != null) {

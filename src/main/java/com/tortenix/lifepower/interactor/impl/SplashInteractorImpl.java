@@ -20,7 +20,7 @@ public class SplashInteractorImpl implements SplashInteractor {
 
     @Override
     public String getCopyright(Context context) {
-        return "Copyright © Tortenix. All Rights Reserved.";
+        return "版权所有 © Tortenix";
     }
 
     @Override

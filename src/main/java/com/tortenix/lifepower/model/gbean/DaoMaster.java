@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -32,31 +31,22 @@ public class DaoMaster extends AbstractDaoMaster {
         CloudLifePowerDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends SQLiteOpenHelper {
+    /**
+     * Creates the tables; an upgrade drops and recreates them.
+     */
+    public static class DevOpenHelper extends SQLiteOpenHelper {
 
-        public OpenHelper(Context context, String name, CursorFactory factory) {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
-        }
-    }
-
-    /**
-     * Upgrades by dropping and recreating all tables.
-     */
-    public static class DevOpenHelper extends OpenHelper {
-
-        public DevOpenHelper(Context context, String name, CursorFactory factory) {
-            super(context, name, factory);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
             onCreate(db);
         }
@@ -72,7 +62,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoSession newSession() {
-        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return newSession(IdentityScopeType.Session);
     }
 
     public DaoSession newSession(IdentityScopeType type) {

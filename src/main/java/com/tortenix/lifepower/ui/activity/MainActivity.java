@@ -35,13 +35,4 @@ public class MainActivity extends NobarBaseActivity {
     public void showMenu() {
         mDrawerLayout.openDrawer(GravityCompat.START);
     }
-
-    @Override
-    public void onBackPressed() {
-        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-            mDrawerLayout.closeDrawer(GravityCompat.START);
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

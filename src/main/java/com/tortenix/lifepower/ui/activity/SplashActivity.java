@@ -18,11 +18,6 @@ import com.tortenix.lifepower.view.SplashView;
  */
 public class SplashActivity extends NobarBaseActivity implements SplashView {
 
-    /**
-     * Time the splash stays on screen, in milliseconds.
-     */
-    public static final long SPLASH_DELAY = 2000;
-
     private Presenter mSplashPresenter;
     private Handler mHandler = new Handler();
     private Runnable mGoRunnable = new Runnable() {
@@ -60,7 +55,7 @@ public class SplashActivity extends NobarBaseActivity implements SplashView {
 
     @Override
     public void waitForAWhile() {
-        mHandler.postDelayed(mGoRunnable, SPLASH_DELAY);
+        mHandler.postDelayed(mGoRunnable, 2000);
     }
 
     @Override

@@ -83,11 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initViewsAndEvents();
 
     protected void setActionBarTitle(String title) {
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-        } else if (mToolbar != null) {
-            mToolbar.setTitle(title);
-        }
+        tvTitle.setText(title);
     }
 
     protected void readyGo(Class<?> clazz) {

@@ -38,9 +38,6 @@ public class DatePicker {
     public DatePicker(Activity activity, Mode mode) {
         this.activity = activity;
         this.mode = mode;
-        setSelectedDate(new Date());
-        startYear = 1970;
-        endYear = year;
     }
 
     public void setRange(int startYear, int endYear) {
@@ -87,7 +84,7 @@ public class DatePicker {
             public void onClick(DialogInterface dialog, int which) {
                 int y = yearWheel.getValue(), m = monthWheel.getValue();
                 if (listener instanceof OnYearMonthDayPickListener) {
-                    int d = dayWheel == null ? 1 : Math.min(dayWheel.getValue(), days(y, m));
+                    int d = Math.min(dayWheel.getValue(), days(y, m));
                     ((OnYearMonthDayPickListener) listener).onDatePicked(String.valueOf(y), OptionPicker.pad(m), OptionPicker.pad(d));
                 } else if (listener instanceof OnYearMonthPickListener) {
                     ((OnYearMonthPickListener) listener).onDatePicked(String.valueOf(y), OptionPicker.pad(m));

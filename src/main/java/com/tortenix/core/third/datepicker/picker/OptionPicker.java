@@ -82,10 +82,9 @@ public class OptionPicker {
     }
 
     /** Shows the content in a dialog at the bottom of the screen with "取消" and "确定". */
-    static AlertDialog dialog(Activity activity, String title, View content, DialogInterface.OnClickListener ok) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(content)
-                .setNegativeButton("取消", null).setPositiveButton("确定", ok).show();
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        return dialog;
+    static void dialog(Activity activity, String title, View content, DialogInterface.OnClickListener ok) {
+        new AlertDialog.Builder(activity).setTitle(title).setView(content)
+                .setNegativeButton("取消", null).setPositiveButton("确定", ok).show()
+                .getWindow().setGravity(Gravity.BOTTOM);
     }
 }
