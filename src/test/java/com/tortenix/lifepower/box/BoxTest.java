@@ -133,7 +133,7 @@ public class BoxTest {
         assertFalse(UsbBox.listFiles(img).contains("20240507_0900.ECG"));
         assertEquals(1, ((ListView) screen.findViewById(R.id.lv_box)).getAdapter().getCount());
         BoxLifePower left = BoxHolterDbHelper.getInstance(app).loadAllNoHistory().get(0);
-        assertEquals("20240506_0800.ecg", left.getFileName());
+        assertEquals("20240506_0800.ecg", left.getFilePath());
         assertEquals(1, BoxHolterDbHelper.getInstance(app).loadAllNoHistory().size());
     }
 }

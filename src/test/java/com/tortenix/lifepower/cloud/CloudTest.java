@@ -39,8 +39,12 @@ public class CloudTest {
     public void listsNewestFirstAndFilters() throws Exception {
         StubServer s = Host.server();
         StubServer.Account acc = s.addAccount("13900008701", "123456");
-        s.addRecord(acc, acc.owner.fid, "2024-03-01 08:00:00", 1, 3, "01:00:00").remark = "胸闷复查";
-        s.addRecord(acc, acc.owner.fid, "2024-03-05 09:00:00", 4, 5, "01:00:00").isMmportance = 1;
+        StubServer.Record remarked = s.addRecord(acc, acc.owner.fid, "2024-03-01 08:00:00", 1, 3, "01:00:00");
+        remarked.remark = "胸闷复查";
+        StubServer.Record tagged = s.addRecord(acc, acc.owner.fid, "2024-03-05 09:00:00", 4, 5, "01:00:00");
+        tagged.isMmportance = 1;
+        s.analyse(remarked);
+        s.analyse(tagged);
         s.addRecord(acc, acc.owner.fid, "2024-02-20 10:00:00", 1, 7, "01:00:00");
         s.addRecord(s.addAccount("13900000702", "123456"), 0, "2024-03-06 10:00:00", 1, 1, "01:00:00");
         Activity cloud = open("13900008701");
@@ -48,6 +52,8 @@ public class CloudTest {
         assertTrue(list, list.indexOf("2024-03-05 09:00:00") < list.indexOf("2024-03-01 08:00:00")
                 && list.indexOf("2024-03-01 08:00:00") < list.indexOf("2024-02-20 10:00:00"));
         assertTrue(list, list.contains("8导联-01:00:00") && list.contains("备注:胸闷复查") && !list.contains("2024-03-06"));
+        tap(row(cloud, 1), R.id.tv_download);
+        Host.waitUntil(() -> rows(cloud).contains("查看"));
 
         Host.filter(cloud, 0);
         Host.pick("2024", "03", "01");
@@ -55,6 +61,8 @@ public class CloudTest {
 
         Host.filter(cloud, 2);
         shows(cloud, "当前显示1例/共3例", "2024-03-05 09:00:00");
+        // the row showed the downloaded 03-01 record before
+        assertTrue(rows(cloud), rows(cloud).contains("下载") && !rows(cloud).contains("备注:"));
 
         Host.filter(cloud, 3);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

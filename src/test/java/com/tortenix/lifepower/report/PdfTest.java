@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 job 7: the report's PDF from ReportActivity, paged and shared. */
+/** Issue 4 job 7: the report's PDF from ReportActivity, paged and shared; each report its own. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfTest {
 
@@ -36,14 +36,28 @@ public class PdfTest {
         StubServer server = Host.server();
         StubServer.Account acc = server.addAccount("13900007701", "abc123");
         StubServer.Record rec = server.addRecord(acc, acc.owner.fid, "2016-05-09 21:00:00", 1, 0, "01:00:00");
+        StubServer.Record later = server.addRecord(acc, acc.owner.fid, "2016-05-09 22:30:00", 1, 2, "01:00:00");
         server.analyse(rec);
+        server.analyse(later);
         Host.login("13900007701", "abc123");
-        Activity report = ReportTest.openReport(rec.reports.get(0));
 
+        File file = openAndShare(rec.reports.get(0));
+        // the member table is filled by the start after a login; until then the name part is empty
+        assertTrue(file.getName().endsWith("_2016年05月09日_" + rec.reports.get(0).id + ".pdf"));
+        assertEquals("PDFCache", file.getParentFile().getName());
+        assertTrue(Arrays.equals(server.getFile(rec.reports.get(0).pdfPath), Files.readAllBytes(file.toPath())));
+        // another report of the member from the same day shows its own PDF
+        file = openAndShare(later.reports.get(0));
+        assertTrue(Arrays.equals(server.getFile(later.reports.get(0).pdfPath), Files.readAllBytes(file.toPath())));
+    }
+
+    /** Opens the report's PDF from ReportActivity's menu, checks its pages and shares it; returns the shared file. */
+    private static File openAndShare(StubServer.Report r) throws Exception {
+        Activity report = ReportTest.openReport(r);
         ((Toolbar) report.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_report, 0);
         Activity pdf = Host.next();
         assertTrue(pdf instanceof PDFActivity);
-        assertEquals(rec.reports.get(0).id, (int) ((Report) pdf.getIntent().getSerializableExtra("bean")).getReportId());
+        assertEquals(r.id, (int) ((Report) pdf.getIntent().getSerializableExtra("bean")).getReportId());
         final RelativeLayout layout = (RelativeLayout) pdf.findViewById(R.id.pdflayout);
         Host.waitUntil(new Callable<Boolean>() {
             @Override
@@ -62,10 +76,6 @@ public class PdfTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
         assertEquals("好朋友Holter报告", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        // the member table is filled by the start after a login; until then the name part is empty
-        assertTrue(file.getName().endsWith("_2016年05月09日.pdf"));
-        assertEquals("PDFCache", file.getParentFile().getName());
-        assertTrue(Arrays.equals(server.getFile(rec.reports.get(0).pdfPath), Files.readAllBytes(file.toPath())));
+        return new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 }

@@ -83,10 +83,10 @@ public class BoxInteractorImpl implements BoxInteractor {
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                // fileName holds the bare file name (see parseHolterItem). That name is the same
+                // filePath holds the bare file name (see parseHolterItem). That name is the same
                 // key copyFileToCache used in putCopyParam, so the lookup only works after a
                 // loadBoxAll in this run.
-                String filePath = boxHolter.getFileName();
+                String filePath = boxHolter.getFilePath();
                 if (StringUtils.isEmpty(filePath)) subscriber.onNext(Boolean.FALSE);
                 CopyParam cope = LifePowerApplication.getCopyParam(filePath);
                 if (cope == null) {
@@ -286,8 +286,7 @@ public class BoxInteractorImpl implements BoxInteractor {
                 boxHolter = new BoxLifePower();
                 boxHolter.setMd5(parser.getmMD5());
                 boxHolter.setFileLength(file.length());
-                boxHolter.setFilePath("");
-                boxHolter.setFileName(file.getName());
+                boxHolter.setFilePath(file.getName());
                 boxHolter.setChs(parser.getChannelCount());
                 boxHolter.setCollectTime(new Date(parser.getRecTime()));
                 boxHolter.setEvent(parser.getEventCount());
@@ -302,7 +301,7 @@ public class BoxInteractorImpl implements BoxInteractor {
             } else {
                 boxHolter.setMd5(parser.getmMD5());
                 boxHolter.setFileLength(file.length());
-                boxHolter.setFileName(file.getName());
+                boxHolter.setFilePath(file.getName());
                 boxHolter.setChs(parser.getChannelCount());
                 boxHolter.setCollectTime(new Date(parser.getRecTime()));
                 boxHolter.setEvent(parser.getEventCount());

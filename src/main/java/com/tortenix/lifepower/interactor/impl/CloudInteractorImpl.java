@@ -11,6 +11,7 @@ import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.api.ZrqApiService;
 import com.tortenix.lifepower.interactor.CloudInteractor;
 import com.tortenix.lifepower.model.dbhelper.LocalHolterDbHelper;
+import com.tortenix.lifepower.model.dbhelper.ReportDbHelper;
 import com.tortenix.lifepower.model.gbean.CloudLifePower;
 import com.tortenix.lifepower.model.gbean.LocalLifePower;
 import com.tortenix.lifepower.model.gbean.Member;
@@ -208,6 +209,8 @@ public class CloudInteractorImpl implements CloudInteractor {
                                 // one processed decides the saved filePath and report split.
                                 localLifePower.setFilePath(downloadUrl);
                                 localLifePower.setReport_split(report_split);
+                                // Each report is kept locally too, so that 本地报告 can open it.
+                                ReportDbHelper.getInstance(LifePowerApplication.context()).insertIfExist(holterReport.toReport());
                                 boolean isDownLoad =  downloadPng(downloadUrl, pngPath);
 
                                 // localPath changes only on success; a failed download keeps the

@@ -1,6 +1,8 @@
 package com.tortenix.lifepower.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.tortenix.core.utils.DateUtils;
+import com.tortenix.lifepower.model.gbean.Report;
 
 import java.util.List;
 
@@ -57,6 +59,21 @@ public class GetHolterReportResponse extends Result {
 
         public String getReport_split() {
             return report_split;
+        }
+
+        /**
+         * The Report kept locally for this report, keyed by its server id.
+         */
+        public Report toReport() {
+            Report report = new Report();
+            report.setId((long) id);
+            report.setReportId(id);
+            report.setHeID(heID);
+            report.setPatientId(patientId);
+            report.setCollectTime(DateUtils.convertServerDate(collectTime));
+            report.setLength(length);
+            report.setFilePath(xmlPath);
+            return report;
         }
     }
 }

@@ -205,14 +205,7 @@ public class CloudPresenterImpl implements RecordListPresenter<CloudLifePower> {
 				// Each report is kept locally (keyed by its server id) and handed to the chooser.
 				List<Report> reports = new ArrayList<Report>();
 				for (GetHolterReportResponse.HolterReport holterReport : reportList) {
-					Report report = new Report();
-					report.setId((long) holterReport.getId());
-					report.setReportId(holterReport.getId());
-					report.setHeID(holterReport.getHeID());
-					report.setPatientId(holterReport.getPatientId());
-					report.setCollectTime(DateUtils.convertServerDate(holterReport.getCollectTime()));
-					report.setLength(holterReport.getLength());
-					report.setFilePath(holterReport.getXmlPath());
+					Report report = holterReport.toReport();
 					ReportDbHelper.getInstance(LifePowerApplication.context()).insertIfExist(report);
 					reports.add(report);
 				}

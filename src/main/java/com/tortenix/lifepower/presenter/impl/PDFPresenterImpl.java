@@ -53,9 +53,8 @@ public class PDFPresenterImpl implements PDFPresenter {
                 userName = member.getName();
             }
             File saveFolder = FileUtils.getSaveFolder("com.tortenix.lifepower/cache" + File.separator + "PDFCache");
-            // The name has the form name_yyyy年MM月dd日.pdf, so two reports of one member collected
-            // on the same day map to the same path.
-            String fileName = userName + "_" + DateUtils.convertDateWithFormat(report.getCollectTime(), "yyyy年MM月dd日") + ".pdf";
+            // The name has the form name_yyyy年MM月dd日_reportId.pdf, so each report has its own path.
+            String fileName = userName + "_" + DateUtils.convertDateWithFormat(report.getCollectTime(), "yyyy年MM月dd日") + "_" + report.getReportId() + ".pdf";
             filePath = saveFolder.getAbsolutePath() + File.separator + fileName;
         }
         pdfInteractor.downloadPDF(report.getReportId(), filePath, subscriber);

@@ -248,7 +248,7 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
         UserInfo userInfo = new UserInfo(accout, patientId,patientId, urseId, userName,""+userGender, userAge, userHeight, userWeight);
         EcgFileHeader ecgFileHeader = new EcgFileHeader(model.getChs(),model.getEvent(),
                 DateUtils.convert2DateString(model.getCollectTime()),model.getLength(),model.getMd5());
-        UploadBean uploadBean = new UploadBean(model.getFileName(), token,
+        UploadBean uploadBean = new UploadBean(model.getFilePath(), token,
                 model.getOssKey(),model.getZipMd5(),userInfo,ecgFileHeader);
         return  uploadBean;
     }

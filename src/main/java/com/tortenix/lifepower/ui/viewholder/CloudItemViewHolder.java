@@ -133,6 +133,8 @@ public class CloudItemViewHolder  extends ViewHolderBase<CloudLifePower> {
 
         if (!StringUtils.isEmpty(itemData.getRemark())) {
             tvRemark.setText("备注:" + itemData.getRemark());
+        } else {
+            tvRemark.setText("");
         }
 
         if (itemData.getCollectTime() != null) {
@@ -187,6 +189,8 @@ public class CloudItemViewHolder  extends ViewHolderBase<CloudLifePower> {
             // a downloaded report image can be viewed directly
             if (pngFile.exists() && pngFile.length() > 0) {
                 tvDownload.setText("查看");
+            } else {
+                tvDownload.setText("下载");
             }
             tvAnalyze.setVisibility(View.GONE);
             tvDownload.setVisibility(View.VISIBLE);

@@ -106,6 +106,8 @@ public class LocaltemViewHolder extends ViewHolderBase<LocalLifePower> {
 
         if (!StringUtils.isEmpty(itemData.getRemark())) {
             tvRemark.setText("备注:" + itemData.getRemark());
+        } else {
+            tvRemark.setText("");
         }
 
         if (itemData.getCollectTime() != null) {
