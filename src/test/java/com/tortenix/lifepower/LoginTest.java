@@ -87,4 +87,24 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void profileRequestFailingAfterLoginIsReported() throws Exception {
+        StubServer server = Host.server();
+        server.addAccount("13900000103", "abc123");
+        Activity login = Host.startApp();
+        Host.type(login, R.id.et_account, "13900000103");
+        Host.type(login, R.id.et_pwd, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        // The login request is under way; the profile request that follows it finds no server.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("lifepower.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        try {
+            Host.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("lifepower.server", server.getBaseUrl());
+        }
+        assertFalse(login.isFinishing());
+    }
 }

@@ -25,9 +25,8 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * An {@link IntentService} subclass that downloads and installs an apk update
@@ -146,6 +145,9 @@ public class UpdateService extends IntentService {
                     while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
                         output.write(buffer, 0, len);
                     }
+                } catch (IOException e) {
+                    throw Exceptions.propagate(e);
+                } finally {
                     try {
                         if (output != null)
                             output.close();
@@ -155,12 +157,10 @@ public class UpdateService extends IntentService {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
                 return savePath;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
+        }).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
             }

@@ -24,12 +24,18 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 8 and 9: about, introduction and buy; the version screen and the update from the stand-in. */
@@ -89,8 +95,17 @@ public class AboutTest {
             Host.click(version, R.id.rl_check_version);
             ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // A download the network breaks off is offered for no install.
+            System.setProperty("lifepower.server", breakingOff());
             Robolectric.buildIntentService(UpdateService.class, app.getNextStartedService()).create().handleIntent();
-            Host.waitUntil(() -> app.peekNextStartedActivity() != null);
+            assertNull(app.getNextStartedActivity());
+            System.setProperty("lifepower.server", server.getBaseUrl());
+
+            Host.click(version, R.id.rl_check_version);
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // The service's work ends with the download: the install is offered before it returns.
+            Robolectric.buildIntentService(UpdateService.class, app.getNextStartedService()).create().handleIntent();
             Intent install = app.getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
@@ -98,6 +113,22 @@ public class AboutTest {
         } finally {
             server.setVersion(2);
         }
+    }
+
+    /** A server that answers one request with a long body's headers and first bytes, then closes. */
+    private static String breakingOff() throws Exception {
+        final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+                while (!in.readLine().isEmpty()) {
+                }
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nPK".getBytes("UTF-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        return "http://localhost:" + socket.getLocalPort() + "/";
     }
 
     private static void assertSite(Intent intent) {

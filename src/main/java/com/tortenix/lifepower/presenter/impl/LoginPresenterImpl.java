@@ -76,13 +76,16 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     /**
-     * Only the login subscription is cancelled, which stops its callbacks from reaching loginView
-     * after teardown.
+     * The login and profile subscriptions are cancelled, which stops their callbacks from reaching
+     * loginView after teardown.
      */
     @Override
     public void onDestroy() {
         if (loginResponseSubscriber != null && !loginResponseSubscriber.isUnsubscribed()) {
             loginResponseSubscriber.unsubscribe();
+        }
+        if (getPatientInfoResponseSubscriber != null && !getPatientInfoResponseSubscriber.isUnsubscribed()) {
+            getPatientInfoResponseSubscriber.unsubscribe();
         }
     }
 
@@ -149,13 +152,17 @@ public class LoginPresenterImpl implements LoginPresenter {
 
             @Override
             public void onError(Throwable e) {
+                WLoger.debug(e.getMessage());
+                PreferenceHelper.write(LifePowerApplication.context(), "zrq_share.pref", "has_login", false);
+                loginView.hideProgress();
+                loginView.showMessage("网络异常，请重试");
             }
 
 
             @Override
             public void onNext(GetPatientInfoResponse getPatientInfoResponse) {
-                // A null response or a result other than 1 is reported as a failure, but has_login
-                // and the token written earlier stay stored.
+                // A null response or a result other than 1 is reported as a failure, and has_login
+                // is cleared again; the token written earlier stays stored.
                 if (getPatientInfoResponse != null && getPatientInfoResponse.getResult() == 1) {
                     //保存个人信息
                     PatientInfo patientInfo = getPatientInfoResponse.getPatientInfo();
@@ -171,6 +178,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     loginView.hideProgress();
                     loginView.loginSuccess();
                 } else {
+                    PreferenceHelper.write(LifePowerApplication.context(), "zrq_share.pref", "has_login", false);
                     loginView.hideProgress();
                     loginView.showMessage("登录失败，获取用户信息不成功");
                 }

@@ -34,11 +34,15 @@ public class MemberManagePresenterImpl implements MemberManagePresenter {
     }
 
     /**
-     * Each call replaces the stored subscriber, so onDestory cancels only the most recent fetch.
+     * Each call cancels the fetch still pending and replaces the stored subscriber, so onDestory
+     * cancels the only fetch left.
      */
     @Override
     public void update() {
         memberManageView.loading("加载中");
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         subscriber = getSubscriber();
         memberManageInteractor.fetchFamilyMemberList(subscriber);
     }

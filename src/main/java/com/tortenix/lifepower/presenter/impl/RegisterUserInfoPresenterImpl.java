@@ -49,8 +49,11 @@ public class RegisterUserInfoPresenterImpl implements
             return;
         }
         registerUserInfoView.showProgress();
-        // A new subscriber replaces the field on each submit, so onDestroy cancels only the latest
-        // request.
+        // A new subscriber replaces the field on each submit, after the earlier one is cancelled, so
+        // onDestroy cancels the only request left.
+        if(subscriber != null && !subscriber.isUnsubscribed()){
+            subscriber.unsubscribe();
+        }
         subscriber = updatePatientInfoResponseSubscriber();
         registerUserInfoInteractor.registerUserInfo(subscriber, patientName, patientSex, height, weight,birthday,patientMobile,patientEmail);
     }

@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends NobarBaseActivity implements ForgetPwdVie
 
     /**
      * This is set only when the obtain button is pressed, so applyAction sends that number, not
-     * later edits to the field. It is null if obtain was never pressed.
+     * later edits to the field. If obtain was never pressed, applyAction sends the field's number.
      */
     private String modbile;
 
@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends NobarBaseActivity implements ForgetPwdVie
         }else {
             Bundle bd = new Bundle();
             // The keys key_accout and key_old_pwd must match the names PwdActivity reads.
-            bd.putString("key_accout",modbile);
+            bd.putString("key_accout",modbile == null ? etMobile.getText().toString() : modbile);
             bd.putString("key_old_pwd",etDynamicPwd.getText().toString());
             readyGo(PwdActivity.class,bd);
         }

@@ -46,12 +46,15 @@ public class MemberViewHolder extends ViewHolderBase<Member> {
         }
         if (!StringUtils.isEmpty(itemData.getName()))
             tvName.setText(itemData.getName());
+        else
+            tvName.setText("");
 
-        // Only 1 (男) and 2 (女) set the gender text. Any other value leaves the text as it already
-        // is.
-        if (itemData.getGender() == 1)
+        // Only 1 (男) and 2 (女) set a gender text. Any other value, null included, clears it.
+        if (StringUtils.toInt(itemData.getGender()) == 1)
             tvGender.setText("男");
-        else if (itemData.getGender() == 2)
+        else if (StringUtils.toInt(itemData.getGender()) == 2)
             tvGender.setText("女");
+        else
+            tvGender.setText("");
     }
 }
