@@ -130,6 +130,7 @@ public class StubServer {
     private final List<Record> records = new ArrayList<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Set<String> accessKeys = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
 
     public StubServer() {
         setVersion(2);
@@ -248,6 +249,11 @@ public class StubServer {
         return new ArrayList<>(records);
     }
 
+    /** The next call of the app API endpoint (e.g. "GetHolterRreport") fails with HTTP 500, as a broken server does. */
+    public synchronized void failNext(String endpoint) {
+        failing.add(endpoint);
+    }
+
     public synchronized String getOneTimePassword(String loginName) {
         return oneTimePasswords.get(loginName);
     }
@@ -295,7 +301,9 @@ public class StubServer {
             if (query != null && query.contains("uploadId=")) {
                 oss(ex, path, form(query), body);
             } else if (path.startsWith("/ftproot/")) {
-                byte[] file = files.get(clean(path.substring("/ftproot/".length())));
+                // A file server takes an encoded slash as part of one name, not as a folder separator.
+                byte[] file = ex.getRequestURI().getRawPath().toUpperCase().contains("%2F") ? null
+                        : files.get(clean(path.substring("/ftproot/".length())));
                 if (file == null) {
                     send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
                 } else {
@@ -303,6 +311,8 @@ public class StubServer {
                 }
             } else if ("/GetPdf".equals(path)) {
                 getPdf(ex, form(new String(body, "UTF-8")));
+            } else if (failing.remove(path.substring(1))) {
+                send(ex, 500, "text/plain", "failed".getBytes("UTF-8"));
             } else {
                 String text = new String(body, "UTF-8").trim();
                 JsonObject req = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();

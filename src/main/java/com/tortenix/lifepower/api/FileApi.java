@@ -6,13 +6,18 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
 public interface FileApi {
+    /**
+     * The path is taken relative to the base URL, e.g. "ftproot/" and a report's path; its slashes
+     * stay folder separators.
+     */
     @Streaming
-    @GET("ftproot/{filePath}")
-    Observable<ResponseBody> downloadFile(@Path("filePath") String filePath);
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String filePath);
     @Streaming
     @GET("ftproot/{filePath}")
     Call<ResponseBody> synDownloadFile(@Path("filePath") String filePath);
@@ -21,10 +26,11 @@ public interface FileApi {
     Observable<ResponseBody> downloadApk(@Path("fileName") String fileName);
 
     /**
-     * The path is taken relative to the base URL, without the ftproot prefix.
+     * The path is taken relative to the base URL, without the ftproot prefix; its slashes stay
+     * folder separators.
      */
     @Streaming
-    @GET("{filePath}")
-    Observable<ResponseBody> downloadFileAbsolutePath(@Path("filePath") String filePath);
+    @GET
+    Observable<ResponseBody> downloadFileAbsolutePath(@Url String filePath);
 
 }

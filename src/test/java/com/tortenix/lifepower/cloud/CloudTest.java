@@ -197,6 +197,21 @@ public class CloudTest {
         assertNull(s.getRecord(r.id).sleepSTime);
     }
 
+    @Test
+    public void failedDownloadsSaySo() throws Exception {
+        StubServer s = Host.server();
+        StubServer.Account acc = s.addAccount("13900000741", "123456");
+        // analysed, but its report is not there yet
+        s.addRecord(acc, acc.owner.fid, "2024-03-05 09:00:00", 1, 5, "01:00:00").status = 2;
+        s.analyse(s.addRecord(acc, acc.owner.fid, "2024-03-01 08:00:00", 1, 3, "01:00:00"));
+        Activity cloud = open("13900000741");
+        tap(row(cloud, 0), R.id.tv_download);
+        toast("下载lifepower记录失败，请重试");
+        s.failNext("GetHolterRreport");
+        tap(row(cloud, 1), R.id.tv_download);
+        toast("网络异常,下载lifepower记录失败");
+    }
+
     private static void profile(StubServer.Patient p, String name, int sex) {
         p.patientName = name;
         p.patientSex = sex;

@@ -53,7 +53,7 @@ public class ContrastTest {
                 new SimpleDateFormat("yyyy-MM-01 00:10:00").format(now.getTime()), 1, 0, "00:10:00");
         StubServer.Record may1 = server.addRecord(acc, acc.owner.fid, "2016-05-03 08:00:00", 1, 0, "00:10:00");
         StubServer.Record may2 = server.addRecord(acc, acc.owner.fid, "2016-05-20 08:00:00", 1, 1, "00:10:00");
-        server.addRecord(acc, acc.owner.fid, "2016-06-01 08:00:00", 1, 0, "00:10:00");
+        final StubServer.Record june = server.addRecord(acc, acc.owner.fid, "2016-06-01 08:00:00", 1, 0, "00:10:00");
         for (StubServer.Record r : server.getRecords()) {
             if (r.account == acc) server.analyse(r);
         }
@@ -100,5 +100,20 @@ public class ContrastTest {
         Host.click(contrast, R.id.tx_sdann);
         assertEquals(values(may, "SDANN"), labels(contrast, R.id.chart_sy));
         assertEquals(Color.rgb(199, 7, 4), ((TextView) contrast.findViewById(R.id.tx_sdann)).getCurrentTextColor());
+
+        // another month draws the default series again, and their labels are the red ones
+        date.performClick();
+        Host.pick("2016", "6");
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return labels(contrast, R.id.chart_py).equals(values(june.reports, "TP"));
+            }
+        });
+        assertEquals(values(june.reports, "NN"), labels(contrast, R.id.chart_sy));
+        assertEquals(Color.rgb(199, 7, 4), ((TextView) contrast.findViewById(R.id.tx_tp)).getCurrentTextColor());
+        assertEquals(Color.rgb(103, 103, 103), ((TextView) contrast.findViewById(R.id.tx_lf)).getCurrentTextColor());
+        assertEquals(Color.rgb(199, 7, 4), ((TextView) contrast.findViewById(R.id.tx_nn)).getCurrentTextColor());
+        assertEquals(Color.rgb(103, 103, 103), ((TextView) contrast.findViewById(R.id.tx_sdann)).getCurrentTextColor());
     }
 }

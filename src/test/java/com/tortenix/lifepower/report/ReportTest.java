@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -110,6 +111,19 @@ public class ReportTest {
         assertEquals(rec.id, (int) report.getHeID());
         assertEquals("01:00:00", report.getLength());
         assertEquals(rec.reports.get(0).xmlPath, report.getFilePath());
+    }
+
+    @Test
+    public void chooserRowOfAReportWithoutLengthShowsNoEarlierEnd() throws Exception {
+        Date begin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2016-05-06 23:30:00");
+        ArrayList<Report> list = new ArrayList<>();
+        list.add(new Report(1L, 1, 1, 1, begin, "01:00:00", "/a.xml", null));
+        list.add(new Report(2L, 2, 1, 1, begin, null, "/b.xml", null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubReportActivity.class).putExtra("list", list);
+        ListView rows = (ListView) Host.start(intent).findViewById(R.id.lv_subreport);
+        // the second report is shown in the row that showed the first
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("2\n开始\n05月06日\n23:30:00\n结束\n", Host.texts(rows.getAdapter().getView(1, row, rows)));
     }
 
     @Test

@@ -176,8 +176,8 @@ public class CloudInteractorImpl implements CloudInteractor {
 
     /**
      * Fetches this record's reports and, for each one, downloads its PNG and saves the record. The
-     * subscriber gets one true per report on the main thread. Both stages run on io because
-     * downloadPng blocks.
+     * subscriber gets one true per report on the main thread, a single false when there is no
+     * report, and onError when the request fails. Both stages run on io because downloadPng blocks.
      */
     private void fetchReport(final LocalLifePower localLifePower, final Subscriber<Boolean> subscriber, final boolean isInsert){
         requesttReport(StringUtils.toInt(localLifePower.getPatientID()),
@@ -186,9 +186,10 @@ public class CloudInteractorImpl implements CloudInteractor {
                 .subscribe(new Action1<List<GetHolterReportResponse.HolterReport>>() {
                     @Override
                     public void call(List<GetHolterReportResponse.HolterReport> holterReports) {
-                        // A null list (see requesttReport) or an empty one ends here, and the
-                        // subscriber receives no event at all.
+                        // A null list (see requesttReport) or an empty one ends here with a
+                        // single false for the subscriber.
                         if(holterReports == null || holterReports.size() == 0){
+                            Observable.just(false).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                             return;
                         }
 
@@ -232,6 +233,11 @@ public class CloudInteractorImpl implements CloudInteractor {
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(subscriber);
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Observable.<Boolean>error(throwable).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                     }
                 });
     }
@@ -297,6 +303,8 @@ public class CloudInteractorImpl implements CloudInteractor {
 
         try {
             Response<ResponseBody> repo = call.execute();
+            // An error status (e.g. no PDF for this id) has no body.
+            if (repo.body() == null) return false;
 
             String fileName = file.getName();
 

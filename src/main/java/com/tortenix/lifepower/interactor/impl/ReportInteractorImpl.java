@@ -74,7 +74,7 @@ public class ReportInteractorImpl implements ReportInteractor{
         if (xmlFile.exists() && xmlFile.length()>0){
             observable = Observable.just(xmlFile);
         }else {
-            Observable<ResponseBody> responseObservable = new FileApiService().createFileApi().downloadFile(filePath);
+            Observable<ResponseBody> responseObservable = new FileApiService().createFileApi().downloadFile("ftproot/" + filePath);
             observable = responseObservable.map(new Func1<ResponseBody, File>() {
                 @Override
                 public File call(ResponseBody responseBody) {
@@ -93,15 +93,14 @@ public class ReportInteractorImpl implements ReportInteractor{
     }
 
     /**
-     * subscribeOn(mainThread) makes the file read and XML parse run on the main thread, and
-     * observeOn(io) delivers onNext/onCompleted on an io thread. A subscriber that touches views
-     * must switch back to the main thread itself.
+     * The file read and XML parse run on an io thread, and onNext/onCompleted arrive on the main
+     * thread.
      */
     @Override
     public void setArrhythmiaRet(String xmlPath, Subscriber<ArrhythmiaRet> subscriber) {
         getArrhythmiaRetObservable(xmlPath)
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

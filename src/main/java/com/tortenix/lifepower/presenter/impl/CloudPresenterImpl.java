@@ -128,8 +128,9 @@ public class CloudPresenterImpl implements RecordListPresenter<CloudLifePower> {
 
 			@Override
 			public void onError(Throwable e) {
-				// Errors only hide the loading indicator. The list on screen is left unchanged.
+				// Errors hide the loading indicator and say so. The list on screen is left unchanged.
 				cloudListView.hideLoading();
+				cloudListView.showMessage("网络异常，加载错误");
 			}
 
 			@Override

@@ -30,7 +30,7 @@ public class ReportPresenterImpl implements ReportPresenter {
     private Subscriber<List<Fragment>> listSubscriber;
     /**
      * Set by updateFragment and read two asynchronous steps later when fragments are built. A
-     * later updateFragment call replaces it for a chain already in progress.
+     * later updateFragment call first cancels the chain still in progress for the earlier report.
      */
     private Report report;//正在显示的报告
 
@@ -50,6 +50,7 @@ public class ReportPresenterImpl implements ReportPresenter {
             reportView.showMessage("未获取到报告");
             return;
         }
+        onDestroy();
         this.report = report;
 
         // The cache file name joins the stored account, heID and report id. For example, account

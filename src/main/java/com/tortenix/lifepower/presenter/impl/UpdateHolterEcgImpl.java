@@ -50,7 +50,7 @@ public class UpdateHolterEcgImpl implements UpdateHolterEcg{
         cloudListView.showLoading("加载中");
         // Uses getTaggedSubscriber, whose success path does not call updateSuccess.
         updateSubscriber = getTaggedSubscriber();
-        cloudInteractor.updateLifePowerECG(lifePower,null,null,lifePower.getTagged(),updateSubscriber);
+        cloudInteractor.updateLifePowerECG(lifePower,null,null,tagged,updateSubscriber);
     }
 
     @Override public void deleteCloudLifePower(CloudLifePower lifePower) {

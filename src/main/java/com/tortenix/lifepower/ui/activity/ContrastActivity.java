@@ -485,6 +485,9 @@ public class ContrastActivity extends BaseActivity {
         //心率变异性指标
         generateData(chart_sy,sypv_NN,avlist);
         generateData(chart_py,pypv_TP,avlist);
+        // The default series are drawn again, so their labels are the red ones again.
+        updateSy(tx_nn);
+        updatePyTexColor(tx_tp);
     }
 
 

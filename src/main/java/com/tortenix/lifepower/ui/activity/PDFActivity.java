@@ -125,8 +125,9 @@ public class PDFActivity extends BaseActivity implements PDFView{
     private void display(File paramFile) {
         // Uri.decode turns percent escapes in the path back into characters before MuPDF opens it.
         this.core = openFile(Uri.decode(paramFile.getAbsolutePath()));
-        // A document with zero pages is treated as unopened, so no reader view is added.
+        // A document with zero pages is closed and treated as unopened, so no reader view is added.
         if ((core != null) && (this.core.countPages() == 0)) {
+            this.core.onDestroy();
             this.core = null;
         }
         // This only logs. Whether to build the view is decided by the null check below.

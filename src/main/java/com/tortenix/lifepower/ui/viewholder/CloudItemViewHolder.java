@@ -139,6 +139,8 @@ public class CloudItemViewHolder  extends ViewHolderBase<CloudLifePower> {
 
         if (itemData.getCollectTime() != null) {
             tvCollectTime.setText(DateUtils.convert2DateString(itemData.getCollectTime()));
+        } else {
+            tvCollectTime.setText("");
         }
 
         StringBuilder formatBuild = new StringBuilder();

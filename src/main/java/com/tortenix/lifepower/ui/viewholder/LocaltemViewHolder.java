@@ -112,6 +112,8 @@ public class LocaltemViewHolder extends ViewHolderBase<LocalLifePower> {
 
         if (itemData.getCollectTime() != null) {
             tvCollectTime.setText(DateUtils.convert2DateString(itemData.getCollectTime()));
+        } else {
+            tvCollectTime.setText("");
         }
 
         StringBuilder formatBuilder = new StringBuilder();
@@ -136,6 +138,8 @@ public class LocaltemViewHolder extends ViewHolderBase<LocalLifePower> {
         if (itemData.getTagged() != null) {
 
             chTag.setChecked(itemData.getTagged());
+        } else {
+            chTag.setChecked(false);
         }
 
         // Attached only after setChecked above, so restoring the stored state never reaches the

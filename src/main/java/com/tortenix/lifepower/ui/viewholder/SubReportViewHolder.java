@@ -47,7 +47,12 @@ public class SubReportViewHolder extends ViewHolderBase<Report> {
         }
 
         // End date and time are filled only when the collect time and length are both present and
-        // formatEndDate returns a date. The end is the collect time plus the parsed total length.
+        // formatEndDate returns a date, and are otherwise left empty. The end is the collect time
+        // plus the parsed total length.
+        tvBeginDate.setText("");
+        tvBeginTime.setText("");
+        tvEndDate.setText("");
+        tvEndTime.setText("");
         if (itemData.getCollectTime()!=null){
             tvBeginDate.setText(DateUtils.convertDateWithFormat(itemData.getCollectTime(),"MM月dd日"));
             tvBeginTime.setText(DateUtils.convertDateWithFormat(itemData.getCollectTime(),"HH:mm:ss"));
