@@ -651,8 +651,8 @@ public class StubServer {
     }
 
     /**
-     * opType 0: the upload id of fileKey and what is held (uploadStatus 0 new, 1 under way, 2
-     * complete; isInsertData 1 when no record exists yet). opType 1: join the parts, check the MD5.
+     * opType 0: the upload id of fileKey and what is held (uploadStatus 0 no part yet, 1 under way,
+     * 2 complete; isInsertData 1 when no record exists yet). opType 1: join the parts, check the MD5.
      */
     private JsonObject fileUploadCondition(JsonObject req) throws Exception {
         if (auth(req) == null) return upload(expired(), 0);
@@ -673,7 +673,7 @@ public class StubServer {
             Record r = recordByKey(fileKey);
             JsonObject res = upload(result(1, "成功"), 1);
             res.addProperty("uploadId", up.uploadId);
-            res.addProperty("uploadStatus", up.complete ? 2 : (fresh && r == null ? 0 : 1));
+            res.addProperty("uploadStatus", up.complete ? 2 : (up.parts.isEmpty() ? 0 : 1));
             res.addProperty("isInsertData", r == null ? 1 : 0);
             return res;
         }

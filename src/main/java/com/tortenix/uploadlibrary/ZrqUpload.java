@@ -78,10 +78,11 @@ public class ZrqUpload{
     private ProgressStatusDataListener progressStatusDataListener;
 
     /**
-     * The OSS client is kept across uploads and replaced whenever fresh temporary credentials
-     * arrive.
+     * The OSS client is built from the first temporary credentials and kept for later uploads.
      */
     private OSS oss;
+
+    private volatile boolean cancelled;
 
     public ZrqUpload(Context context,Config config,UploadStatusDataListener uploadStatusDataListener,ProgressStatusDataListener progressStatusDataListener){
         this.context = context;
@@ -97,9 +98,9 @@ public class ZrqUpload{
 
 
     /**
-     * Cancelling does not interrupt a step already running, such as a network call or the part
-     * loop. It stops later deliveries by unsubscribing and clearing the listeners, which every
-     * callback checks for null.
+     * Cancelling does not interrupt a network call already running. The status callbacks and the
+     * part loop check the cancelled flag, so no later step runs or is reported; the next upload
+     * clears the flag.
      */
     public void cancel(){
         if(uploadStatusDataSubscriber != null && !uploadStatusDataSubscriber.isUnsubscribed()){
@@ -109,12 +110,7 @@ public class ZrqUpload{
             progressStatusDataSubscriber.unsubscribe();
         }
 
-        if(uploadStatusDataListener != null){
-            uploadStatusDataListener = null;
-        }
-        if(progressStatusDataListener != null){
-            progressStatusDataListener = null;
-        }
+        cancelled = true;
 
     }
 
@@ -134,6 +130,7 @@ public class ZrqUpload{
         // been unsubscribed is not used again. Steps read this field when they emit, so starting
         // another upload redirects the events of one still running.
         uploadStatusDataSubscriber = getUploadStatusDataSubscriber();
+        cancelled = false;
         //1.创建UploadStatusData
         UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.BEGIN,uploadBean);
 
@@ -154,7 +151,7 @@ public class ZrqUpload{
             @Override
             public void onError(Throwable e) {
                 // Only an UploadException reaches the listener. Any other throwable is dropped.
-                if(e instanceof UploadException && uploadStatusDataListener != null){
+                if(e instanceof UploadException && uploadStatusDataListener != null && !cancelled){
                     uploadStatusDataListener.onUploadStatusDataError((UploadException)e);
                 }
             }
@@ -163,10 +160,10 @@ public class ZrqUpload{
             public void onNext(UploadStatusData uploadStatusData) {
                 // The listener sees each status, including END, before the next step runs. It is
                 // called synchronously on worker threads, nested inside earlier onNext calls.
-                if(uploadStatusDataListener != null){
+                if(uploadStatusDataListener != null && !cancelled){
                     uploadStatusDataListener.onUploadStatusDataChanged(uploadStatusData);
                 }
-                if(uploadStatusData != null){
+                if(uploadStatusData != null && !cancelled){
                     UploadStatus uploadStatus = uploadStatusData.getStatus();
 
                     if(uploadStatus == UploadStatus.BEGIN){
@@ -186,6 +183,9 @@ public class ZrqUpload{
                                 // 1 it re-emits REQUEST_UPLOADID, so this branch is entered again
                                 // and then requests the role instead of adding the record twice.
                                 addRecord(uploadStatusData.getUploadBean());
+                            }else{
+                                // The record exists but nothing is uploaded yet.
+                                requesetAssumeRole(uploadStatusData.getUploadBean());
                             }
                         }else  if(uploadStatusData.getUploadBean().getUploadStatus() == 1){
                             if(uploadStatusData.getUploadBean().getIsInsertData() == 1){
@@ -245,7 +245,7 @@ public class ZrqUpload{
 
             @Override
             public void onNext(ProgressStatusData progressStatusData) {
-                if(progressStatusDataListener != null){
+                if(progressStatusDataListener != null && !cancelled){
                     progressStatusDataListener.onProgressStatusDataChanged(progressStatusData);
                 }
             }
@@ -355,6 +355,7 @@ public class ZrqUpload{
         } catch (IOException e) {
             e.printStackTrace();
             uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.CHECK_MD5_EXCEPTION,"压缩文件生成MD5异常",uploadBean.getOssKey()));
+            return;
         }
         // An empty MD5 cannot be sent to the server, so it is reported as a CHECK_MD5 failure.
         if(TextUtils.isEmpty(md5)){
@@ -462,6 +463,7 @@ public class ZrqUpload{
     public  void requesetAssumeRole(UploadBean uploadBean){
         if(oss != null){
             uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.ASSUME_ROLE,uploadBean));
+            return;
         }
         //根据token获取getAssumeRole
         GetAssumeRoleRequest request = new GetAssumeRoleRequest(config.getAccount(),uploadBean.getToken(),config.getuPlatform());
@@ -474,7 +476,7 @@ public class ZrqUpload{
 
             @Override
             public void onError(Throwable e) {
-
+                uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.OSSCLIENT_EXCEPTION,e.getMessage(),uploadBean.getOssKey()));
             }
 
             @Override
@@ -487,9 +489,11 @@ public class ZrqUpload{
                         oss = createOSSClient(getAssumeRoleResponse.getAccessKeyId(),getAssumeRoleResponse.getAccessKeySecret(),getAssumeRoleResponse.getSecurityToken(),getAssumeRoleResponse.getExpiration());
                     }
                 }
-                // ASSUME_ROLE is emitted only when a client exists.
+                // ASSUME_ROLE is emitted only when a client exists; without one the upload fails.
                 if(oss != null){
                     uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.ASSUME_ROLE,uploadBean));
+                }else{
+                    uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.OSSCLIENT_EXCEPTION,"getAssumeRole失败",uploadBean.getOssKey()));
                 }
             }
 
@@ -549,6 +553,7 @@ public class ZrqUpload{
 
             //上传文件
             long thisUploadLength = 0;
+            InputStream input = null;
             try {
                 // Part numbers start at 1 and rise by one per chunk of getOssPartSize bytes, so
                 // part N covers bytes from (N-1)*size up to N*size. For example, a 10 MB zip with
@@ -556,13 +561,13 @@ public class ZrqUpload{
                 // on resume only lines up if the part size matches the earlier attempt.
                 int partNumber = 1;
                 File file = new File(uploadBean.getZipFilePath());
-                InputStream input = new FileInputStream(file);
+                input = new FileInputStream(file);
 
 
 
                 long fileLength = file.length();
 
-                while(thisUploadLength < fileLength){
+                while(thisUploadLength < fileLength && !cancelled){
                     int curr = (int)Math.min(config.getOssPartSize(), fileLength - thisUploadLength);
                     // The chunk is read even when the part is skipped, so the stream position
                     // stays aligned with partNumber.
@@ -591,15 +596,21 @@ public class ZrqUpload{
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.FILE_NOT_FOUND_EXCEPTION,"待分块文件不存在",uploadBean.getOssKey()));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
                 uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.UPLOADING_EXCEPTION,e.getMessage(),uploadBean.getOssKey()));
+                return;
             } catch (ServiceException e) {
                 e.printStackTrace();
                 uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.UPLOADING_EXCEPTION,e.getMessage(),uploadBean.getOssKey()));
+                return;
             } catch (ClientException e) {
                 e.printStackTrace();
                 uploadStatusDataSubscriber.onError(new UploadException(ExceptionType.UPLOADING_EXCEPTION,e.getMessage(),uploadBean.getOssKey()));
+                return;
+            } finally {
+                IOUtils.safeClose(input);
             }
 
             //如果上传完成，进入完成请求

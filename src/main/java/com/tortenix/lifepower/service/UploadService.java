@@ -57,7 +57,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wutl");
-        // 每个任务都会acquire，所有任务结束时只release一次
+        // 每个任务都会acquire，所有任务结束或Service销毁时只release一次
         wakeLock.setReferenceCounted(false);
         uploadTasksMap = new HashMap<>();
 
@@ -97,6 +97,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
     public void onDestroy() {
         NetStateReceiver.unregisterObserver(mNetChangeObserver);
         resetAllBoxHolter();
+        wakeLock.release();
         super.onDestroy();
         shutdownIfThereArentAnyActiveTasks();
     }
@@ -114,7 +115,6 @@ public class UploadService extends Service implements UploadStatusDataListener, 
         if (uploadBean == null) {
             return shutdownIfThereArentAnyActiveTasks();
         }
-        wakeLock.acquire();
         int position = intent.getExtras().getInt(KEY_UPLOAD_POSITION);
         if (uploadTasksMap.containsKey(uploadBean.getOssKey())) {
             //任务集合中已存在
@@ -122,6 +122,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
             CopyParam copyParam = LifePowerApplication.getCopyParam(uploadBean.getFileName());
             if (copyParam != null) {
                 //将任务添加到集合中
+                wakeLock.acquire();
                 uploadTasksMap.put(uploadBean.getOssKey(), position);
                 //开始上传任务
                 zrqUpload.upload(uploadBean, copyParam);
@@ -182,6 +183,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
         holterUploadData.setProgress(progress);
         holterUploadData.setStatus(HolterUploadData.Status.IN_PROGRESS);
         holterUploadData.setPosition(uploadTasksMap.get(progressStatusData.getUploadBean().getOssKey()));
+        holterUploadData.setOssKey(progressStatusData.getUploadBean().getOssKey());
         Intent intent = new Intent(BROADCAST_ACTION);
         intent.putExtra(KEY_STATE, holterUploadData);
         sendBroadcast(intent);
@@ -200,6 +202,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
             HolterUploadData holterUploadData = new HolterUploadData();
             holterUploadData.setStatus(HolterUploadData.Status.COMPLETED);
             holterUploadData.setPosition(uploadTasksMap.get(uploadStatusData.getUploadBean().getOssKey()));
+            holterUploadData.setOssKey(uploadStatusData.getUploadBean().getOssKey());
             Intent intent = new Intent(BROADCAST_ACTION);
             intent.putExtra(KEY_STATE, holterUploadData);
             sendBroadcast(intent);
@@ -223,6 +226,7 @@ public class UploadService extends Service implements UploadStatusDataListener, 
         holterUploadData.setStatus(HolterUploadData.Status.ERROR);
         holterUploadData.setException(uploadException);
         holterUploadData.setPosition(uploadTasksMap.get(uploadException.getOssKey()));
+        holterUploadData.setOssKey(uploadException.getOssKey());
         Intent intent = new Intent(BROADCAST_ACTION);
         intent.putExtra(KEY_STATE, holterUploadData);
         sendBroadcast(intent);

@@ -185,6 +185,11 @@ public class UploadBean implements Parcelable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return getOssKey().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "UploadBean{" +
                 "filePath='" + fileName + '\'' +

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.model.dbhelper.BoxHolterDbHelper;
+import com.tortenix.lifepower.model.gbean.BoxLifePower;
 import com.tortenix.lifepower.testutil.Host;
 import com.tortenix.lifepower.ui.activity.OtgActivity;
 import com.tortenix.stub.usb.UsbBox;
@@ -42,6 +43,12 @@ public class OtgTest {
         BoxTest.waitFor(screen, "当前显示2例/共2例");
         assertEquals("2024-05-07 09:00:00\n单导联-00:01:00\n0次\n未上传\n删除\n", Host.texts(BoxTest.row(screen, 0)));
         assertEquals("2024-05-06 08:00:00\n8导联-25:00:00\n3次\n未上传\n删除\n", Host.texts(BoxTest.row(screen, 1)));
+        // attached again: the stored recordings keep the length of their file on the box
+        BoxTest.waitFor(Host.start(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(app, OtgActivity.class)
+                .putExtra(UsbManager.EXTRA_DEVICE, dev)), "当前显示2例/共2例");
+        for (BoxLifePower row : BoxHolterDbHelper.getInstance(app).loadAllNoHistory()) {
+            assertEquals(new File(tmp.getRoot(), row.getFileName()).length(), (long) row.getFileLength());
+        }
 
         BoxTest.row(screen, 0).findViewById(R.id.ll_delete).performClick();
         assertFalse(UsbBox.listFiles(img).contains("20240507_0900.ECG"));

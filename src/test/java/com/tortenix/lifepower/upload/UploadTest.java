@@ -1,7 +1,9 @@
 package com.tortenix.lifepower.upload;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 
 import com.tortenix.lifepower.R;
 import com.tortenix.lifepower.model.bean.HolterUploadData;
+import com.tortenix.lifepower.model.dbhelper.BoxHolterDbHelper;
 import com.tortenix.lifepower.service.UploadService;
 import com.tortenix.lifepower.testutil.Host;
 import com.tortenix.lifepower.testutil.Recordings;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,13 +41,16 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +159,74 @@ public class UploadTest {
         assertArrayEquals(Files.readAllBytes(ecg.toPath()), record.ecg);
     }
 
+    @Test
+    public void reloadKeepsARunningUploadAndDestroyingTheServiceReleasesTheWakeLock() throws Exception {
+        StubServer server = Host.server();
+        server.addAccount("13900001503", "abc123");
+        File ecg = Recordings.write(tmp.getRoot(), "C0001.ecg", 1463020000000L, 4, 2, 3600, 150000);
+        UsbBox.plugIn(app, UsbBox.makeImage(tmp.newFolder(), Collections.singletonList(ecg)));
+        Activity home = Host.login("13900001503", "abc123");
+        Host.click(home, R.id.rl_type_box);
+        Activity box = Host.next();
+        final ListView list = (ListView) box.findViewById(R.id.lv_box);
+        rowSays(list, "未上传");
+        // the server takes the upload's first request and does not answer yet
+        ServerSocket held = new ServerSocket(0);
+        System.setProperty("lifepower.server", "http://127.0.0.1:" + held.getLocalPort() + "/");
+        try {
+            list.getChildAt(0).findViewById(R.id.img_upload).performClick();
+            runService();
+            Host.filter(box, 1);  // 全部: the box is read again
+            Host.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            Host.settle(200);
+            rowSays(list, "正在上传...");
+            assertNull("the running upload was started again", shadowOf(app).getNextStartedService());
+            service.destroy();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        } finally {
+            held.close();
+            System.setProperty("lifepower.server", server.getBaseUrl());
+        }
+    }
+
+    @Test
+    public void uploadStateGoesToItsOwnRecordWhenTheListIsFiltered() throws Exception {
+        Host.server().addAccount("13900001504", "abc123");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        UsbBox.plugIn(app, UsbBox.makeImage(tmp.newFolder(), Arrays.asList(
+                Recordings.write(tmp.getRoot(), "D0001.ecg", day.parse("2016-05-12 08:00").getTime(), 4, 2, 3600, 150000),
+                Recordings.write(tmp.getRoot(), "D0002.ecg", day.parse("2016-05-13 08:00").getTime(), 1, 0, 60, 20000))));
+        Activity home = Host.login("13900001504", "abc123");
+        Host.click(home, R.id.rl_type_box);
+        Activity box = Host.next();
+        final ListView list = (ListView) box.findViewById(R.id.lv_box);
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.img_upload).performClick();  // 2016-05-13
+        Host.filter(box, 0);
+        Host.pick("2016", "5", "12");
+        rowSays(list, "未上传");
+        runService();
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(service.get()).isStoppedBySelf();
+            }
+        });
+        Host.settle(100);
+        rowSays(list, "未上传");
+        assertEquals(0, (int) BoxHolterDbHelper.getInstance(app).sortByDate(day.parse("2016-05-12 00:00")).get(0).getUploadStatus());
+    }
+
     /** Runs the service the app asked for as Android would: a new instance once the last one stopped itself. */
     private void runService() {
         Intent intent = shadowOf(app).getNextStartedService();
@@ -158,6 +234,9 @@ public class UploadTest {
         if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
             if (service != null) service.destroy();
             service = Robolectric.buildService(UploadService.class, intent).create();
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(app, UploadService.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         }
         service.get().onStartCommand(intent, 0, ++startId);
     }

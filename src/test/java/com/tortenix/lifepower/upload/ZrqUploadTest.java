@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ import java.util.zip.ZipOutputStream;
 import static com.tortenix.uploadlibrary.status.UploadStatus.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +67,12 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
 
     private final List<UploadStatus> statuses = Collections.synchronizedList(new ArrayList<UploadStatus>());
     private final List<Long> progress = Collections.synchronizedList(new ArrayList<Long>());
-    private final CountDownLatch ended = new CountDownLatch(1);
+    private volatile CountDownLatch ended;
+    private ZrqUpload zrq;
+    /** At this status the network drops (offline), or the caller cancels. */
+    private UploadStatus offlineAt;
+    private String offline;
+    private UploadStatus cancelAt;
     private StubServer server;
     private StubServer.Account acc;
     private String token;
@@ -131,6 +138,47 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
         assertArrayEquals(Files.readAllBytes(ecg.toPath()), record().ecg);
     }
 
+    @Test
+    public void failedRoleRequestIsReportedAndTheRetryUploadsToTheAddedRecord() throws Exception {
+        box("13900001514");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        offline = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        offlineAt = ADD_HOLTER_ECG;
+        try {
+            upload(null);
+        } finally {
+            System.setProperty("lifepower.server", server.getBaseUrl());
+        }
+        assertEquals(Arrays.asList(BEGIN, INVALIDATE_PARAMS_SUCCESS, ZIP, CHECK_MD5, REQUEST_UPLOADID, ADD_HOLTER_ECG, null),
+                statuses);
+        // the record is there, no part yet: the server answers uploadStatus 0, isInsertData 0
+        statuses.clear();
+        offlineAt = null;
+        upload(null);
+        assertEquals(Arrays.asList(BEGIN, INVALIDATE_PARAMS_SUCCESS, ZIP, CHECK_MD5, REQUEST_UPLOADID, ASSUME_ROLE,
+                GET_PARTS_LIST, PART_FILE_UPLOADING, UPLOADED, REQUEST_COMPLETE, END), statuses);
+        assertArrayEquals(Files.readAllBytes(ecg.toPath()), record().ecg);
+    }
+
+    @Test
+    public void cancelStopsThePartsAndTheNextUploadUsesTheClientOnce() throws Exception {
+        box("13900001515");
+        cancelAt = PART_FILE_UPLOADING;
+        upload(null);
+        Thread.sleep(1000);
+        assertEquals(Arrays.asList(BEGIN, INVALIDATE_PARAMS_SUCCESS, ZIP, CHECK_MD5, REQUEST_UPLOADID, ADD_HOLTER_ECG,
+                ASSUME_ROLE, GET_PARTS_LIST, PART_FILE_UPLOADING), statuses);
+        assertNull(record().ecg);
+        statuses.clear();
+        cancelAt = null;
+        upload(null);
+        Thread.sleep(1000);
+        assertEquals(Arrays.asList(BEGIN, INVALIDATE_PARAMS_SUCCESS, ZIP, CHECK_MD5, REQUEST_UPLOADID, ASSUME_ROLE,
+                GET_PARTS_LIST, PART_FILE_UPLOADING, UPLOADED, REQUEST_COMPLETE, END), statuses);
+        assertArrayEquals(Files.readAllBytes(ecg.toPath()), record().ecg);
+    }
+
     /** A plugged-in box holding one recording, and a logged-in account (token) on the stand-in. */
     private void box(String account) throws Exception {
         server = Host.server();
@@ -162,13 +210,17 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
         return bytes.toByteArray();
     }
 
-    /** Runs ZrqUpload on the recording (zipMd5: that of a cached zip, or null) until it ends. */
+    /** Runs ZrqUpload (one per test) on the recording (zipMd5: that of a cached zip, or null) until it ends. */
     private UploadBean upload(String zipMd5) throws Exception {
         UploadBean bean = new UploadBean("C0001.ecg", token, key, zipMd5,
                 new UserInfo(acc.loginName, acc.owner.fid, acc.owner.fid, acc.userId, "张三", "1", 30, 170, 60),
                 new EcgFileHeader(4, 7, "2016-05-12 10:20:30", "25:01:01", md5));
-        new ZrqUpload(RuntimeEnvironment.getApplication(), new Config.Builder("1.3", "20200", "60", acc.loginName).build(),
-                this, this).upload(bean, copyParam);
+        ended = new CountDownLatch(1);
+        if (zrq == null) {
+            zrq = new ZrqUpload(RuntimeEnvironment.getApplication(),
+                    new Config.Builder("1.3", "20200", "60", acc.loginName).build(), this, this);
+        }
+        zrq.upload(bean, copyParam);
         assertTrue("upload did not end: " + statuses, ended.await(30, TimeUnit.SECONDS));
         return bean;
     }
@@ -183,6 +235,11 @@ public class ZrqUploadTest implements UploadStatusDataListener, ProgressStatusDa
     @Override
     public void onUploadStatusDataChanged(UploadStatusData data) {
         statuses.add(data.getStatus());
+        if (data.getStatus() == offlineAt) System.setProperty("lifepower.server", offline);
+        if (data.getStatus() == cancelAt) {
+            zrq.cancel();
+            ended.countDown();
+        }
         if (data.getStatus() == END) ended.countDown();
     }
 

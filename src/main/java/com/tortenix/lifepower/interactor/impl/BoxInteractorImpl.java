@@ -317,7 +317,7 @@ public class BoxInteractorImpl implements BoxInteractor {
                             boxHolter.setUploadStatus(3);
                         }
                     } else {
-                        if (boxHolter.getUploadStatus().intValue() == 1) {
+                        if (boxHolter.getUploadStatus().intValue() == 1 && !UploadService.getUploadTasksMap().containsKey(osskey)) {
                             boxHolter.setUploadStatus(3);
                         }
                     }

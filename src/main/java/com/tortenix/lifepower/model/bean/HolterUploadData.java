@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.tortenix.uploadlibrary.exception.UploadException;
 
 /**
- * One upload event that UploadService broadcasts to the box lists: the row position, the state,
- * the progress in percent and, on error, the exception.
+ * One upload event that UploadService broadcasts to the box lists: the row position, the record's
+ * OSS key, the state, the progress in percent and, on error, the exception.
  */
 public class HolterUploadData implements Parcelable {
 
@@ -18,6 +18,7 @@ public class HolterUploadData implements Parcelable {
     private int progress;
     private Status status;
     private int position;
+    private String ossKey;
     private UploadException exception;
 
     public HolterUploadData() {
@@ -27,6 +28,7 @@ public class HolterUploadData implements Parcelable {
         progress = in.readInt();
         status = (Status) in.readSerializable();
         position = in.readInt();
+        ossKey = in.readString();
         exception = (UploadException) in.readSerializable();
     }
 
@@ -67,6 +69,14 @@ public class HolterUploadData implements Parcelable {
         this.position = position == null ? -1 : position;
     }
 
+    public String getOssKey() {
+        return ossKey;
+    }
+
+    public void setOssKey(String ossKey) {
+        this.ossKey = ossKey;
+    }
+
     public void setException(UploadException exception) {
         this.exception = exception;
     }
@@ -81,6 +91,7 @@ public class HolterUploadData implements Parcelable {
         dest.writeInt(progress);
         dest.writeSerializable(status);
         dest.writeInt(position);
+        dest.writeString(ossKey);
         dest.writeSerializable(exception);
     }
 

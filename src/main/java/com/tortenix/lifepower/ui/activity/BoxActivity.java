@@ -303,37 +303,43 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
                 if (holterUploadData == null) {
                     return;
                 }
-                int statePosition = holterUploadData.getPosition();
+                // 按OSSKey找到该记录所在行，上传开始后列表可能已删除、筛选或重新加载
+                int statePosition = -1;
+                for (int i = 0; i < boxHolterListViewDataAdapter.getDataList().size(); i++) {
+                    if (holterUploadData.getOssKey().equals(boxHolterListViewDataAdapter.getDataList().get(i).getOssKey())) {
+                        statePosition = i;
+                    }
+                }
                 if (statePosition < 0 || statePosition >= boxHolterListViewDataAdapter.getDataList().size()) {
                     return;
                 }
                 WLoger.debug("hol:" + holterUploadData.toString());
                 if (holterUploadData.getStatus() == HolterUploadData.Status.COMPLETED){
-                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(holterUploadData.getPosition());
+                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(statePosition);
                     boxLifePower.setUploadStatus(2);
                     BoxHolterDbHelper.getInstance(LifePowerApplication.context()).update(boxLifePower);
-                    boxHolterListViewDataAdapter.getDataList().set(holterUploadData.getPosition(),boxLifePower);
+                    boxHolterListViewDataAdapter.getDataList().set(statePosition,boxLifePower);
                     boxHolterListViewDataAdapter.notifyDataSetChanged();
                 }
                 else if (holterUploadData.getStatus() == HolterUploadData.Status.IN_PROGRESS) {
-                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(holterUploadData.getPosition());
+                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(statePosition);
                     boxLifePower.setProgress(holterUploadData.getProgress());
                     BoxHolterDbHelper.getInstance(LifePowerApplication.context()).update(boxLifePower);
-                    boxHolterListViewDataAdapter.getDataList().set(holterUploadData.getPosition(),boxLifePower);
+                    boxHolterListViewDataAdapter.getDataList().set(statePosition,boxLifePower);
                     boxHolterListViewDataAdapter.notifyDataSetChanged();
 
                 }
                 else if (holterUploadData.getStatus() == HolterUploadData.Status.ERROR){
-                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(holterUploadData.getPosition());
+                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(statePosition);
                     boxLifePower.setUploadStatus(3);
                     BoxHolterDbHelper.getInstance(LifePowerApplication.context()).update(boxLifePower);
-                    boxHolterListViewDataAdapter.getDataList().set(holterUploadData.getPosition(),boxLifePower);
+                    boxHolterListViewDataAdapter.getDataList().set(statePosition,boxLifePower);
                     boxHolterListViewDataAdapter.notifyDataSetChanged();
                 }
                 else if (holterUploadData.getStatus() == HolterUploadData.Status.CANCELLED) {
-                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(holterUploadData.getPosition());
+                    BoxLifePower boxLifePower=boxHolterListViewDataAdapter.getDataList().get(statePosition);
                     BoxHolterDbHelper.getInstance(LifePowerApplication.context()).update(boxLifePower);
-                    boxHolterListViewDataAdapter.getDataList().set(holterUploadData.getPosition(),boxLifePower);
+                    boxHolterListViewDataAdapter.getDataList().set(statePosition,boxLifePower);
                     boxHolterListViewDataAdapter.notifyDataSetChanged();
                 }
             }
