@@ -195,13 +195,13 @@ public class BoxInteractorImpl implements BoxInteractor {
     private void copyFile(CopyParam param) {
         // Files shorter than 1600 bytes get no cache file. The header parser never sees them, so
         // they never appear in the list.
-        if (param.from.getLength() < 1600) {
+        if (param.from.getLength() < ZrqECGFileParser.HEADER_SIZE) {
             return;
         }
         try {
             FileOutputStream cacheOutputstream = new FileOutputStream(param.to);
             UsbFileInputStream usbfis = new UsbFileInputStream(param.from);
-            byte[] buffer_head = new byte[1600];
+            byte[] buffer_head = new byte[ZrqECGFileParser.HEADER_SIZE];
             usbfis.read(buffer_head);
             cacheOutputstream.write(buffer_head);
 

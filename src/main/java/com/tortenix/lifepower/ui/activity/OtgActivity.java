@@ -447,7 +447,7 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
                                                 UsbFileInputStream usbFileInputStream = new UsbFileInputStream(file);
 
                                                 // 只缓存文件开头的1600字节
-                                                byte[] buff = new byte[1600];
+                                                byte[] buff = new byte[ZrqECGFileParser.HEADER_SIZE];
                                                 usbFileInputStream.read(buff);
                                                 fileOutputStream.write(buff);
                                                 fileOutputStream.close();
@@ -534,7 +534,7 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
                 }
                 //更新文件路径
                 File ecgfile = new File(path + File.separator + file.getName());
-                if (ecgfile.exists() && ecgfile.length() > 1600L) {
+                if (ecgfile.exists() && ecgfile.length() > ZrqECGFileParser.HEADER_SIZE) {
                     boxHolter.setFilePath(ecgfile.getAbsolutePath());
                 } else {
                     boxHolter.setFilePath("");
