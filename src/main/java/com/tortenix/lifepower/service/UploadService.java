@@ -128,15 +128,14 @@ public class UploadService extends Service implements UploadStatusDataListener, 
                 zrqUpload.upload(uploadBean, copyParam);
             }
         }
-        return 1;
+        return Service.START_STICKY;
     }
 
     /**
      * 获取UploadBean，从Intent中获取
      */
     UploadBean getTask(Intent intent) {
-        UploadBean uploadBean = intent.getExtras().getParcelable(KEY_UPLOAD_BEAN);
-        return uploadBean;
+        return intent.getExtras().getParcelable(KEY_UPLOAD_BEAN);
     }
 
     /**
@@ -157,8 +156,8 @@ public class UploadService extends Service implements UploadStatusDataListener, 
         // 如果Service被杀的时候，上传还没完成，将该条数据库记录的状态恢复到未上传状态，下次可再次上传
         Set<String> osskeys = uploadTasksMap.keySet();
         for (Iterator<String> it = osskeys.iterator(); it.hasNext(); ) {
-            String value = it.next();
-            BoxLifePower bh = BoxHolterDbHelper.getInstance(LifePowerApplication.context()).findBoxHolterByOssKey(value);
+            String ossKey = it.next();
+            BoxLifePower bh = BoxHolterDbHelper.getInstance(LifePowerApplication.context()).findBoxHolterByOssKey(ossKey);
             if (bh != null && bh.getUploadStatus() == 1) {
                 bh.setUploadStatus(3);
                 BoxHolterDbHelper.getInstance(LifePowerApplication.context()).update(bh);
