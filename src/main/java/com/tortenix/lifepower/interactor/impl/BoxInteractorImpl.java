@@ -312,17 +312,17 @@ public class BoxInteractorImpl implements BoxInteractor {
                 //judge the upload status of the file and correct it
                 if (SystemTool.isWorked(LifePowerApplication.context(), "com.tortenix.lifepower.service.UploadService")) {
                     if (UploadService.getUploadTasksMap() == null) {
-                        if (boxHolter.getUploadStatus().intValue() == 1) {
+                        if (boxHolter.getUploadStatus() == 1) {
                             WLoger.debug("service running 3");
                             boxHolter.setUploadStatus(3);
                         }
                     } else {
-                        if (boxHolter.getUploadStatus().intValue() == 1 && !UploadService.getUploadTasksMap().containsKey(osskey)) {
+                        if (boxHolter.getUploadStatus() == 1 && !UploadService.getUploadTasksMap().containsKey(osskey)) {
                             boxHolter.setUploadStatus(3);
                         }
                     }
                 } else {
-                    if (boxHolter.getUploadStatus().intValue() == 1) {
+                    if (boxHolter.getUploadStatus() == 1) {
                         WLoger.debug("service none 3");
                         boxHolter.setUploadStatus(3);
                     }

@@ -141,8 +141,7 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
         boxHolterListViewDataAdapter = new ListViewDataAdapter<BoxLifePower>(new ViewHolderCreator<BoxLifePower>() {
             @Override
             public ViewHolderBase<BoxLifePower> createViewHolder(int position) {
-                BoxItemViewHolder boxHolterItemViewHolder = new BoxItemViewHolder(BoxActivity.this);
-                return boxHolterItemViewHolder;
+                return new BoxItemViewHolder(BoxActivity.this);
             }
         });
 
@@ -187,7 +186,7 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
 
     @Override
     public void onBoxItemDeleteAction(int position, BoxLifePower model) {
-        if(model.getUploadStatus().intValue() == 1){
+        if(model.getUploadStatus() == 1){
             showMessage("该记录正在上传，请稍后再试");
         }else{
             boxPresenter.deleteHolter(model);
@@ -211,7 +210,7 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
             }
         }
 
-        if (model.getUploadStatus().intValue() == 1
+        if (model.getUploadStatus() == 1
                 && UploadService.getUploadTasksMap() != null
                 && UploadService.getUploadTasksMap().keySet().contains(model.getOssKey())) {
             showToast("文件已提交上传");
@@ -248,9 +247,8 @@ public class BoxActivity extends BaseActivity implements BoxListView,BoxItemView
         UserInfo userInfo = new UserInfo(accout, patientId,patientId, urseId, userName,""+userGender, userAge, userHeight, userWeight);
         EcgFileHeader ecgFileHeader = new EcgFileHeader(model.getChs(),model.getEvent(),
                 DateUtils.convert2DateString(model.getCollectTime()),model.getLength(),model.getMd5());
-        UploadBean uploadBean = new UploadBean(model.getFilePath(), token,
+        return new UploadBean(model.getFilePath(), token,
                 model.getOssKey(),model.getZipMd5(),userInfo,ecgFileHeader);
-        return  uploadBean;
     }
 
     BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {

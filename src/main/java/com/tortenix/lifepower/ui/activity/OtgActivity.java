@@ -156,7 +156,7 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
                 synchronized (this) {
-                    UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (device != null) {
@@ -264,7 +264,7 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
         boxHolterListViewDataAdapter = new ListViewDataAdapter<>(new ViewHolderCreator<BoxLifePower>() {
             @Override
             public ViewHolderBase<BoxLifePower> createViewHolder(int position) {
-                return (new BoxItemViewHolder(OtgActivity.this));
+                return new BoxItemViewHolder(OtgActivity.this);
             }
         });
 
@@ -363,9 +363,8 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
         String token = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "token", "0");
         EcgFileHeader header = new EcgFileHeader(boxLifePower.getChs(), boxLifePower.getEvent()
                 , DateUtils.convert2DateString(boxLifePower.getCollectTime()), boxLifePower.getLength(), boxLifePower.getMd5());
-        UploadBean uploadBean = new UploadBean(boxLifePower.getFileName(), token, boxLifePower.getOssKey(), boxLifePower.getZipMd5()
+        return new UploadBean(boxLifePower.getFileName(), token, boxLifePower.getOssKey(), boxLifePower.getZipMd5()
                 , userInfo, header);
-        return uploadBean;
     }
 
     @Override
