@@ -88,12 +88,12 @@ public class BoxInteractorImpl implements BoxInteractor {
                 // loadBoxAll in this run.
                 String filePath = boxHolter.getFilePath();
                 if (StringUtils.isEmpty(filePath)) subscriber.onNext(Boolean.FALSE);
-                CopyParam cope = LifePowerApplication.getCopyParam(filePath);
-                if (cope == null) {
+                CopyParam copyParam = LifePowerApplication.getCopyParam(filePath);
+                if (copyParam == null) {
                     subscriber.onNext(Boolean.FALSE);
                     return;
                 }
-                UsbFile from = cope.from;
+                UsbFile from = copyParam.from;
                 if (from == null) {
                     subscriber.onNext(Boolean.FALSE);
                     return;
@@ -171,13 +171,13 @@ public class BoxInteractorImpl implements BoxInteractor {
         // ".Ecg" is ignored. For example, "rec.ECG" gives dot=3, prefix "rec" and suffix ".ECG".
         int dot = entry.getName().lastIndexOf(".");
         if (dot >= 0) {
-            String suffix_pre = entry.getName().substring(0, dot);
-            String suffix_last = entry.getName().substring(dot);
-            if (suffix_last.equals(".ecg") || suffix_last.equals(".ECG")) {
+            String prefix = entry.getName().substring(0, dot);
+            String suffix = entry.getName().substring(dot);
+            if (suffix.equals(".ecg") || suffix.equals(".ECG")) {
                 // prefix + suffix rebuilds the full original name. The cache file and the
                 // copy-param key therefore both equal the USB file name.
-                String temp = suffix_pre + suffix_last;
-                File cache = FileUtils.getSaveFile(Constant.CachePath, temp);
+                String fileName = prefix + suffix;
+                File cache = FileUtils.getSaveFile(Constant.CachePath, fileName);
                 param.to = cache;
                 // An existing non-empty cache file is reused instead of being read from the box
                 // again.
@@ -186,7 +186,7 @@ public class BoxInteractorImpl implements BoxInteractor {
                 }
                 // The param is registered even when copyFile skipped a short file. deleteBoxFile
                 // can then still find and delete it.
-                LifePowerApplication.putCopyParam(temp, param);
+                LifePowerApplication.putCopyParam(fileName, param);
             }
         }
     }

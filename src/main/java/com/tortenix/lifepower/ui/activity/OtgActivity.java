@@ -439,10 +439,10 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
                                         try {
                                             String name = file.getName().toLowerCase();
                                             if (name.endsWith(".ecg")) {
-                                                String pngPath = path + File.separator + file.getName();
+                                                String cacheFilePath = path + File.separator + file.getName();
 
 
-                                                FileOutputStream fileOutputStream = new FileOutputStream(pngPath);
+                                                FileOutputStream fileOutputStream = new FileOutputStream(cacheFilePath);
                                                 UsbFileInputStream usbFileInputStream = new UsbFileInputStream(file);
 
                                                 // 只缓存文件开头的1600字节
@@ -454,7 +454,7 @@ public class OtgActivity extends BaseActivity implements BoxListView, BoxItemVie
                                                 usbFileHashMap.put(file.getName(), file);
                                                 CopyParam copyParam = new CopyParam();
                                                 copyParam.from = file;
-                                                copyParam.to = new File(pngPath);
+                                                copyParam.to = new File(cacheFilePath);
                                                 LifePowerApplication.putCopyParam(file.getName(), copyParam);
                                             }
                                         } catch (Exception e) {
