@@ -142,7 +142,7 @@ public class ZrqUpload{
     }
 
     private Subscriber<UploadStatusData> getUploadStatusDataSubscriber(){
-        Subscriber<UploadStatusData> subscriber = new Subscriber<UploadStatusData>() {
+        return new Subscriber<UploadStatusData>() {
             @Override
             public void onCompleted() {
 
@@ -220,17 +220,15 @@ public class ZrqUpload{
                 }
             }
         };
-        return subscriber;
     }
 
     private void success(UploadBean uploadBean){
-        UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.END,uploadBean);
         // No branch handles END, so the chain stops once the listener has been told.
-        uploadStatusDataSubscriber.onNext(uploadStatusData);
+        uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.END,uploadBean));
     }
 
     private Subscriber<ProgressStatusData> getProgressStatusDataSubscriber(){
-        Subscriber<ProgressStatusData> subscriber = new Subscriber<ProgressStatusData>() {
+        return new Subscriber<ProgressStatusData>() {
             @Override
             public void onCompleted() {
 
@@ -250,7 +248,6 @@ public class ZrqUpload{
                 }
             }
         };
-        return subscriber;
     }
 
 
@@ -273,8 +270,7 @@ public class ZrqUpload{
             return;
         }
 
-        UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.INVALIDATE_PARAMS_SUCCESS,uploadBean);
-        uploadStatusDataSubscriber.onNext(uploadStatusData);
+        uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.INVALIDATE_PARAMS_SUCCESS,uploadBean));
     }
 
     /**
@@ -315,8 +311,7 @@ public class ZrqUpload{
                     copyUpload.setZipMD5(zipMd5);
                     copyUpload.setZipFilePath(zipFile.getAbsolutePath());
                     copyUpload.setZipLenth(zipFile.length());
-                    UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.CHECK_MD5, copyUpload);
-                    uploadStatusDataSubscriber.onNext(uploadStatusData);
+                    uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.CHECK_MD5, copyUpload));
                     return;
                 }
             }
@@ -338,8 +333,7 @@ public class ZrqUpload{
             UploadBean copyUploadBean = (UploadBean) uploadBean.clone();
             copyUploadBean.setZipFilePath(zipFile.getAbsolutePath());
             copyUploadBean.setZipLenth(zipFile.length());
-            UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.ZIP,copyUploadBean);
-            uploadStatusDataSubscriber.onNext(uploadStatusData);
+            uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.ZIP,copyUploadBean));
 
         }
     }
@@ -364,8 +358,7 @@ public class ZrqUpload{
             // The next state carries a clone with the MD5 set.
             UploadBean copyUpload = (UploadBean)uploadBean.clone();
             copyUpload.setZipMD5(md5);
-            UploadStatusData uploadStatusData = new UploadStatusData(UploadStatus.CHECK_MD5,copyUpload);
-            uploadStatusDataSubscriber.onNext(uploadStatusData);
+            uploadStatusDataSubscriber.onNext(new UploadStatusData(UploadStatus.CHECK_MD5,copyUpload));
         }
     }
 
