@@ -203,7 +203,7 @@ public class CloudInteractorImpl implements CloudInteractor {
                                 // report, so every report of one record targets the same file.
                                 // After the first success, downloadPng finds it non-empty and
                                 // skips the request.
-                                final String pngPath =  com.tortenix.core.utils.FileUtils.getSaveFolder
+                                final String pngPath =  FileUtils.getSaveFolder
                                         ("com.tortenix.lifepower/pngdata") +
                                         File.separator+localLifePower.getFileCode()+".png";
                                 // This mutates the shared record, so with several reports the last
@@ -408,9 +408,7 @@ public class CloudInteractorImpl implements CloudInteractor {
         request.setToken(PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref",
                 "token", ""));
         request.setuPlatform("20");
-        Observable<GetHolterEcgResponse> observable =
-                new ZrqApiService().createZrqApi().getHolterEcg(request);
-        return observable;
+        return new ZrqApiService().createZrqApi().getHolterEcg(request);
     }
 
     private Observable<List<GetHolterReportResponse.HolterReport>> requesttReport(int patietnId, int heID) {
@@ -424,8 +422,7 @@ public class CloudInteractorImpl implements CloudInteractor {
                 "token", ""));
 
         request.setuPlatform("20");
-        Observable<List<GetHolterReportResponse.HolterReport>> observable =
-                new ZrqApiService().createZrqApi().getHolterReport(request).map(
+        return new ZrqApiService().createZrqApi().getHolterReport(request).map(
                         new Func1<GetHolterReportResponse, List<GetHolterReportResponse.HolterReport>>() {
                             @Override
                             public List<GetHolterReportResponse.HolterReport> call(GetHolterReportResponse getHolterReportResponse) {
@@ -436,7 +433,5 @@ public class CloudInteractorImpl implements CloudInteractor {
                                         getHolterReportResponse.getList() : null;
                             }
                         });
-
-        return observable;
     }
 }

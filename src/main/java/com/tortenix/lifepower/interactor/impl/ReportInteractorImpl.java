@@ -74,8 +74,7 @@ public class ReportInteractorImpl implements ReportInteractor{
         if (xmlFile.exists() && xmlFile.length()>0){
             observable = Observable.just(xmlFile);
         }else {
-            Observable<ResponseBody> responseObservable = new FileApiService().createFileApi().downloadFile("ftproot/" + filePath);
-            observable = responseObservable.map(new Func1<ResponseBody, File>() {
+            observable = new FileApiService().createFileApi().downloadFile("ftproot/" + filePath).map(new Func1<ResponseBody, File>() {
                 @Override
                 public File call(ResponseBody responseBody) {
                     // Saves under xmlPath's own parent folder and name so the result lands exactly
@@ -111,7 +110,7 @@ public class ReportInteractorImpl implements ReportInteractor{
      * treat "completed without onNext" as "no result".
      */
     private Observable<ArrhythmiaRet> getArrhythmiaRetObservable(final String xmlPath) {
-        Observable<ArrhythmiaRet> observable = Observable.create(new Observable.OnSubscribe<ArrhythmiaRet>() {
+        return Observable.create(new Observable.OnSubscribe<ArrhythmiaRet>() {
             @Override
             public void call(Subscriber<? super ArrhythmiaRet> subscriber) {
                 File file = new File(xmlPath);
@@ -133,7 +132,6 @@ public class ReportInteractorImpl implements ReportInteractor{
                 }
             }
         });
-        return observable;
     }
 
     /**

@@ -42,8 +42,7 @@ public class LocalHolterDbHelper {
      * DaoException when several rows share this holterId.
      */
     public LocalLifePower loadByHolterId(int holterId) {
-        LocalLifePower holter = taskDetailDao.queryBuilder().where(LocalLifePowerDao.Properties.HolterId.eq(holterId)).unique();
-        return holter;
+        return taskDetailDao.queryBuilder().where(LocalLifePowerDao.Properties.HolterId.eq(holterId)).unique();
     }
 
     public void insert(LocalLifePower holter) {

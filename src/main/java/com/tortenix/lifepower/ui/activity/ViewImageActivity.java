@@ -108,7 +108,7 @@ public class ViewImageActivity extends BaseActivity {
         for (int i = 0; i < 4; i++) {
             // Inflated with no parent, because the adapter attaches each page in instantiateItem.
             View v = getLayoutInflater().inflate(R.layout.view_image, null);
-            com.tortenix.lifepower.widget.TouchImageView touchImageView = (com.tortenix.lifepower.widget.TouchImageView) v.findViewById(R.id.touchImageView);
+            TouchImageView touchImageView = (TouchImageView) v.findViewById(R.id.touchImageView);
             touchImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             tlist.add(touchImageView);
             list.add(v);
@@ -159,7 +159,7 @@ public class ViewImageActivity extends BaseActivity {
     boolean oneFlag = true;
     Bitmap bitmap;
     ArrayList<View> list = new ArrayList<>();
-    List<com.tortenix.lifepower.widget.TouchImageView> tlist =new ArrayList<>();
+    List<TouchImageView> tlist =new ArrayList<>();
     String REPORT_SPLIT;
     /**
      * Cuts the decoded bitmap into four strips on an io thread, then hands the pages to the
@@ -180,7 +180,7 @@ public class ViewImageActivity extends BaseActivity {
                     String[] ss = splits[i].split(",");
                     Bitmap bb = Bitmap.createBitmap(bitmap, 0, Integer.parseInt(ss[0]) / 2,
                             bitmap.getWidth(), Integer.parseInt(ss[1]) / 2);
-                    com.tortenix.lifepower.widget.TouchImageView touchImageView = tlist.get(i);
+                    TouchImageView touchImageView = tlist.get(i);
                     touchImageView.setImageBitmap(bb);
                 }
                 sub.onNext(true);
