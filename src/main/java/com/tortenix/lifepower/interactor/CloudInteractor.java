@@ -35,11 +35,10 @@ public interface CloudInteractor {
      */
     void downloadCloudLifePower(CloudLifePower cloudLifePower, Subscriber<Boolean> subscriber);
 
-    void updateLifePowerECG(CloudLifePower cloudLifePower, Member member, String editTag, boolean status, Subscriber<Result> subscriber);
+    void updateLifePowerECG(CloudLifePower cloudLifePower, Member member, String remark, boolean tagged, Subscriber<Result> subscriber);
 
     /**
-     * The only call that takes paging arguments. It emits the unwrapped report list rather than a
-     * response object.
+     * Emits the unwrapped report list rather than a response object.
      */
-    void fetchReport(int pageIndex, int pageSize, Subscriber<List<GetHolterReportResponse.HolterReport>> subscriber);
+    void fetchReport(int patientId, int heId, Subscriber<List<GetHolterReportResponse.HolterReport>> subscriber);
 }

@@ -26,5 +26,5 @@ public interface LocalInteractor {
     /**
      * Looks up by an int id, while the other fetches filter by remark or date.
      */
-    void fetchReport(int reportId, Subscriber<List<Report>> subscriber);
+    void fetchReport(int heId, Subscriber<List<Report>> subscriber);
 }

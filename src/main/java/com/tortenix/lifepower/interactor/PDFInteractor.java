@@ -9,5 +9,5 @@ public interface PDFInteractor {
     /**
      * The subscriber receives a File object rather than a success flag.
      */
-    void downloadPDF(int lifePowerId, String path, Subscriber<File> subscriber);
+    void downloadPDF(int reportId, String path, Subscriber<File> subscriber);
 }

@@ -21,7 +21,7 @@ public interface ReportInteractor {
     /**
      * Emits a File. setArrhythmiaRet takes an xml path string, not this File.
      */
-    void downloadXml(String zipPath, String xmlPath, Subscriber<File> xmlSubscriber);
+    void downloadXml(String filePath, String xmlPath, Subscriber<File> xmlSubscriber);
 
     void setArrhythmiaRet(String xmlPath, Subscriber<ArrhythmiaRet> arrhythmiaRetSubscriber);
 

@@ -13,7 +13,7 @@ public interface RecordListPresenter<T> {
 
 	void updateBySortTagged();
 
-	void updateBySortRemark(String remarNone);
+	void updateBySortRemark(String remark);
 
 	void updateBySort(Date date);
 

@@ -285,17 +285,17 @@ public class CloudInteractorImpl implements CloudInteractor {
     }
 
     /**
-     * Blocking PDF fetch by holter id, using the stored account and token. Like downloadPng, it
+     * Blocking PDF fetch by report id, using the stored account and token. Like downloadPng, it
      * returns true at once if a non-empty file already exists.
      */
-    public boolean downloadPDF(int holterId, String savePath) {
+    public boolean downloadPDF(int reportId, String savePath) {
         File file = new File(savePath);
         if(file.exists() && file.length() > 0){
             return true;
         }
         Call<ResponseBody> call = new ZrqApiService().createZrqApi().synGetPDF(PreferenceHelper.readString(LifePowerApplication.context(), 
                 "zrq_share.pref", "account", ""),
-                holterId + "",
+                reportId + "",
                 PreferenceHelper.readString(LifePowerApplication.context(),
                 "zrq_share.pref",
                 "token", ""),

@@ -17,11 +17,11 @@ public class PDFInteractorImpl implements PDFInteractor {
      * on the main thread.
      */
     @Override
-    public void downloadPDF(final int lifePowerId, final String path, Subscriber<File> subscriber) {
+    public void downloadPDF(final int reportId, final String path, Subscriber<File> subscriber) {
         Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> sub) {
-                if (new CloudInteractorImpl().downloadPDF(lifePowerId, path)) {
+                if (new CloudInteractorImpl().downloadPDF(reportId, path)) {
                     sub.onNext(new File(path));
                     sub.onCompleted();
                 } else {

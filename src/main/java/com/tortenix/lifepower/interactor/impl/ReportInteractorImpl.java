@@ -258,9 +258,9 @@ public class ReportInteractorImpl implements ReportInteractor{
     private Fragment getPBFragment(ArrhythmiaRetItem arrhythmiaRetItem) {
         int aCnt = arrhythmiaRetItem.getaPBCnt();
         int vCnt = arrhythmiaRetItem.getvPBCnt();
-        int pbCnt = arrhythmiaRetItem.getTotalBeatCnt();
+        int totalBeatCnt = arrhythmiaRetItem.getTotalBeatCnt();
         if (aCnt+vCnt==0) return null;
-        return PBFragment.newInstance(aCnt,vCnt,pbCnt);
+        return PBFragment.newInstance(aCnt,vCnt,totalBeatCnt);
     }
 
     private Fragment getAPBFragment(ArrhythmiaRetItem arrhythmiaRetItem){

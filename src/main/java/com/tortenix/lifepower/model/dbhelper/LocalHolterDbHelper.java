@@ -89,27 +89,27 @@ public class LocalHolterDbHelper {
     }
 
     /**
-     * Current user's rows collected between d1 and DateUtils.getSortEndDate(d1), inclusive. Unlike
+     * Current user's rows collected between date and DateUtils.getSortEndDate(date), inclusive. Unlike
      * the box helper, history is not filtered here.
      */
-    public List<LocalLifePower> sortByDate(Date d1){
+    public List<LocalLifePower> sortByDate(Date date){
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
-        Date d2 = DateUtils.getSortEndDate(d1);
+        Date endDate = DateUtils.getSortEndDate(date);
         return taskDetailDao.queryBuilder()
                 .where(LocalLifePowerDao.Properties.UserID.eq(user_id),
-                        LocalLifePowerDao.Properties.CollectTime.between(d1, d2))
+                        LocalLifePowerDao.Properties.CollectTime.between(date, endDate))
                 .list();
     }
 
     /**
-     * Substring match, e.g. "abc" becomes LIKE '%abc%'. Any % or _ inside s1 also acts as a
+     * Substring match, e.g. "abc" becomes LIKE '%abc%'. Any % or _ inside remark also acts as a
      * wildcard.
      */
-    public List<LocalLifePower> sortByRemark(String s1){
+    public List<LocalLifePower> sortByRemark(String remark){
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
         return taskDetailDao.queryBuilder()
                 .where(LocalLifePowerDao.Properties.UserID.eq(user_id),
-                        LocalLifePowerDao.Properties.Remark.like("%" + s1 + "%"))
+                        LocalLifePowerDao.Properties.Remark.like("%" + remark + "%"))
                 .list();
     }
 }

@@ -105,7 +105,7 @@ public class CloudPresenterImpl implements RecordListPresenter<CloudLifePower> {
 	}
 
 	@Override
-	public void deleteHolter(CloudLifePower boxHolter) {
+	public void deleteHolter(CloudLifePower cloudLifePower) {
 
 	}
 

@@ -55,10 +55,10 @@ public class LocalPresenterImpl implements RecordListPresenter<LocalLifePower> {
 	}
 
 	@Override
-	public void updateBySortRemark(String remarNone) {
+	public void updateBySortRemark(String remark) {
 		localListView.showLoading("加载中");
 		subscriber = getSubscriber();
-		localInteractor.fetchLocalRemark(remarNone, subscriber);
+		localInteractor.fetchLocalRemark(remark, subscriber);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class LocalPresenterImpl implements RecordListPresenter<LocalLifePower> {
 	}
 
 	@Override
-	public void deleteHolter(LocalLifePower boxHolter) {
+	public void deleteHolter(LocalLifePower localLifePower) {
 
 	}
 

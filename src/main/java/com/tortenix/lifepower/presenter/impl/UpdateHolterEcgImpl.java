@@ -197,9 +197,9 @@ public class UpdateHolterEcgImpl implements UpdateHolterEcg{
             }
 
             // True calls updateSuccess and shows success. False shows a prompt to retry.
-            @Override public void onNext(Boolean bool) {
+            @Override public void onNext(Boolean success) {
                 cloudListView.hideLoading();
-                if(bool){
+                if(success){
                     cloudListView.updateSuccess();
                     cloudListView.showMessage("下载lifepower记录成功");
                 }else{
