@@ -78,11 +78,11 @@ public class CloudActivity extends BaseActivity implements CloudListView,
 
     @OnItemClick(R.id.lv_cloud)
     void cloudItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CloudLifePower localLifePower = cloudListAdapter.getDataList().get(position);
+        CloudLifePower cloudLifePower = cloudListAdapter.getDataList().get(position);
         // Only records with status 2 fetch a report. A resubmitted record is set to status 1, so
         // tapping it does nothing until its status is 2 again.
-        if (localLifePower.getStatus() == 2) {
-            cloudPresenter.fetchReport("", StringUtils.toInt(localLifePower.getPatientID()), localLifePower.getHolterId());
+        if (cloudLifePower.getStatus() == 2) {
+            cloudPresenter.fetchReport("", StringUtils.toInt(cloudLifePower.getPatientID()), cloudLifePower.getHolterId());
         }
     }
 

@@ -186,12 +186,12 @@ public class LocalReportActivity extends BaseActivity implements
                 .setMessage("请输入备注信息进行筛选")
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 localPresenter.updateBySortRemark(editText.getText().toString());
             }
         }).show();

@@ -57,10 +57,10 @@ public class NounActivity extends BaseActivity {
         // The arrays are parallel by index, so noun_name_items must be at least as long as
         // noun_items.
         String[] nouns=getResources().getStringArray(R.array.noun_items);
-        String[] htmls=getResources().getStringArray(R.array.noun_name_items);
+        String[] titles=getResources().getStringArray(R.array.noun_name_items);
         Map<String,String> map=new HashMap<>();
         for (int i=0;i<nouns.length;i++){
-            map.put(nouns[i],htmls[i]);
+            map.put(nouns[i],titles[i]);
         }
         // Because of the concatenation, a noun missing from noun_items gives the title text "null"
         // instead of throwing.

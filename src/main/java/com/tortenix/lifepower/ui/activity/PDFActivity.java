@@ -122,9 +122,9 @@ public class PDFActivity extends BaseActivity implements PDFView{
 
 
 
-    private void display(File paramFile) {
+    private void display(File file) {
         // Uri.decode turns percent escapes in the path back into characters before MuPDF opens it.
-        this.core = openFile(Uri.decode(paramFile.getAbsolutePath()));
+        this.core = openFile(Uri.decode(file.getAbsolutePath()));
         // A document with zero pages is closed and treated as unopened, so no reader view is added.
         if ((core != null) && (this.core.countPages() == 0)) {
             this.core.onDestroy();

@@ -177,11 +177,11 @@ public class ViewImageActivity extends BaseActivity {
                 // a non-numeric entry or a short list throws, and the error ends in onError.
                 String[] splits = REPORT_SPLIT.split(";");
                 for (int i = 0; i < 4; i++) {
-                    String[] ss = splits[i].split(",");
-                    Bitmap bb = Bitmap.createBitmap(bitmap, 0, Integer.parseInt(ss[0]) / 2,
-                            bitmap.getWidth(), Integer.parseInt(ss[1]) / 2);
+                    String[] pair = splits[i].split(",");
+                    Bitmap strip = Bitmap.createBitmap(bitmap, 0, Integer.parseInt(pair[0]) / 2,
+                            bitmap.getWidth(), Integer.parseInt(pair[1]) / 2);
                     TouchImageView touchImageView = tlist.get(i);
-                    touchImageView.setImageBitmap(bb);
+                    touchImageView.setImageBitmap(strip);
                 }
                 sub.onNext(true);
                 sub.onCompleted();
@@ -269,9 +269,9 @@ public class ViewImageActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison holds because instantiateItem returns the page view itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -279,21 +279,21 @@ public class ViewImageActivity extends BaseActivity {
 
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Focuses the dot at the selected index. This assumes exactly four pages and four
             // dots.
             for (int i = 0; i < 4; i++) {
-                if (arg0==i) {
+                if (position==i) {
                     img[i].setBackgroundResource(R.mipmap.page_indicator_focused);
                 } else {
                     img[i].setBackgroundResource(R.mipmap.page_indicator);

@@ -146,10 +146,10 @@ public class LocaltemViewHolder extends ViewHolderBase<LocalLifePower> {
         // listener.
         chTag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // position and itemData are captured from this bind, so each callback reports the
                 // row as it was last bound.
-                localItemListener.onCloudItemTaggedChanged(position, itemData, b);
+                localItemListener.onCloudItemTaggedChanged(position, itemData, isChecked);
             }
         });
         llDelete.setOnClickListener(new View.OnClickListener() {
