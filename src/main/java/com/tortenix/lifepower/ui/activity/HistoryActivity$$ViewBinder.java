@@ -15,18 +15,18 @@ public class HistoryActivity$$ViewBinder<T extends HistoryActivity> implements B
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rl_local, "method 'openGaisu'");
+    view = finder.findRequiredView(source, R.id.rl_local, "method 'openLocalReport'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.openGaisu();
+        target.openLocalReport();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_contrast, "method 'openAbout'");
+    view = finder.findRequiredView(source, R.id.rl_contrast, "method 'openContrast'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.openAbout();
+        target.openContrast();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_score, "method 'openHelp'");

@@ -32,7 +32,7 @@ public class HistoryActivity extends BaseActivity {
      * the receiver.
      */
     @OnClick(R.id.rl_local)
-    void openGaisu(){
+    void openLocalReport(){
         Bundle bd = new Bundle();
         bd.putInt("type", 2);
         Intent intent = new Intent(this, LocalReportActivity.class);
@@ -40,12 +40,8 @@ public class HistoryActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    /**
-     * Handler names do not follow their targets. This one opens ContrastActivity, and openHelp
-     * opens HelpActivity.
-     */
     @OnClick(R.id.rl_contrast)
-    void openAbout(){
+    void openContrast(){
         readyGo(ContrastActivity.class);
     }
 

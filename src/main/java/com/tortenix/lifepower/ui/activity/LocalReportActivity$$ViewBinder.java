@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.tortenix.lifepower.R;
 
 /**
- * tv_list_info and lv_local_report are required. Item clicks go straight to cloudItemClick with no
+ * tv_list_info and lv_local_report are required. Item clicks go straight to localItemClick with no
  * debouncing, unlike the button clicks in other binders.
  */
 public class LocalReportActivity$$ViewBinder<T extends LocalReportActivity> implements ButterKnife.ViewBinder<T> {
@@ -16,12 +16,12 @@ public class LocalReportActivity$$ViewBinder<T extends LocalReportActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.tv_list_info, "field 'tvListInfo'");
     target.tvListInfo = finder.castView(view, R.id.tv_list_info, "field 'tvListInfo'");
-    view = finder.findRequiredView(source, R.id.lv_local_report, "field 'lvLocalReport' and method 'cloudItemClick'");
+    view = finder.findRequiredView(source, R.id.lv_local_report, "field 'lvLocalReport' and method 'localItemClick'");
     target.lvLocalReport = finder.castView(view, R.id.lv_local_report, "field 'lvLocalReport'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-          target.cloudItemClick(p0, p1, p2, p3);
+          target.localItemClick(p0, p1, p2, p3);
         }
       });
   }

@@ -54,7 +54,7 @@ public class LocalReportActivity extends BaseActivity implements
     private RecordListPresenter localPresenter;
     /**
      * Counts from the last setHeadText call: amountLen is the total and currentLen is the number
-     * shown. onCloudItemDelete lowers both locally.
+     * shown. onLocalItemDelete lowers both locally.
      */
     private int amountLen, currentLen;
     private SortPopupWindow pop;
@@ -198,7 +198,7 @@ public class LocalReportActivity extends BaseActivity implements
 
     }
 
-    @OnItemClick(R.id.lv_local_report) void cloudItemClick(AdapterView<?> parent, View view, int position, long id){
+    @OnItemClick(R.id.lv_local_report) void localItemClick(AdapterView<?> parent, View view, int position, long id){
         LocalLifePower localLifePower = localListAdapter.getDataList().get(position);
         // Only the holter id identifies the report; the other two arguments are fixed at "" and 0.
         localPresenter.fetchReport("", 0, localLifePower.getHolterId());
@@ -215,7 +215,7 @@ public class LocalReportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCloudItemTaggedChanged(int position, LocalLifePower holter, boolean tagged) {
+    public void onLocalItemTaggedChanged(int position, LocalLifePower holter, boolean tagged) {
         // The database row is updated before the adapter entry at position is replaced and
         // redrawn.
         holter.setTagged(tagged);
@@ -225,7 +225,7 @@ public class LocalReportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCloudItemDelete(int position, LocalLifePower holter) {
+    public void onLocalItemDelete(int position, LocalLifePower holter) {
         // Order is database row, then file on disk, then list entry. remove(holter) matches by
         // equality, not by position.
         LocalHolterDbHelper.getInstance(LifePowerApplication.context()).delete(holter);
@@ -243,7 +243,7 @@ public class LocalReportActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCloudItemShow(int position, LocalLifePower lifePower) {
+    public void onLocalItemShow(int position, LocalLifePower lifePower) {
 
         Intent intent = new Intent(LocalReportActivity.this, ViewImageActivity.class);
         // The whole LocalLifePower goes under the key "lifePower". ViewImageActivity has to read

@@ -149,29 +149,29 @@ public class LocaltemViewHolder extends ViewHolderBase<LocalLifePower> {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // position and itemData are captured from this bind, so each callback reports the
                 // row as it was last bound.
-                localItemListener.onCloudItemTaggedChanged(position, itemData, isChecked);
+                localItemListener.onLocalItemTaggedChanged(position, itemData, isChecked);
             }
         });
         llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localItemListener.onCloudItemDelete(position, itemData);
+                localItemListener.onLocalItemDelete(position, itemData);
             }
         });
         tvShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localItemListener.onCloudItemShow(position, itemData);
+                localItemListener.onLocalItemShow(position, itemData);
             }
         });
     }
 
 
     public interface OnLocalItemListener {
-        void onCloudItemShow(int postion, LocalLifePower lifePower);
+        void onLocalItemShow(int postion, LocalLifePower lifePower);
 
-        void onCloudItemTaggedChanged(int postion, LocalLifePower lifePower, boolean isChecked);
+        void onLocalItemTaggedChanged(int postion, LocalLifePower lifePower, boolean isChecked);
 
-        void onCloudItemDelete(int position, LocalLifePower lifePower);
+        void onLocalItemDelete(int position, LocalLifePower lifePower);
     }
 }
