@@ -9,6 +9,7 @@ import com.tortenix.core.utils.StringUtils;
 import com.tortenix.core.utils.WLoger;
 import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.api.ZrqApiService;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.interactor.CloudInteractor;
 import com.tortenix.lifepower.model.dbhelper.LocalHolterDbHelper;
 import com.tortenix.lifepower.model.dbhelper.ReportDbHelper;
@@ -204,7 +205,7 @@ public class CloudInteractorImpl implements CloudInteractor {
                                 // After the first success, downloadPng finds it non-empty and
                                 // skips the request.
                                 final String pngPath =  FileUtils.getSaveFolder
-                                        ("com.tortenix.lifepower/pngdata") +
+                                        (Constant.EcgPngDataPath) +
                                         File.separator+localLifePower.getFileCode()+".png";
                                 // This mutates the shared record, so with several reports the last
                                 // one processed decides the saved filePath and report split.

@@ -4,6 +4,7 @@ import com.tortenix.core.utils.DateUtils;
 import com.tortenix.core.utils.FileUtils;
 import com.tortenix.core.utils.StringUtils;
 import com.tortenix.lifepower.LifePowerApplication;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.interactor.PDFInteractor;
 import com.tortenix.lifepower.interactor.impl.PDFInteractorImpl;
 import com.tortenix.lifepower.model.dbhelper.MemberDbHelper;
@@ -52,7 +53,7 @@ public class PDFPresenterImpl implements PDFPresenter {
             if (member != null) {
                 userName = member.getName();
             }
-            File saveFolder = FileUtils.getSaveFolder("com.tortenix.lifepower/cache" + File.separator + "PDFCache");
+            File saveFolder = FileUtils.getSaveFolder(Constant.CachePath + File.separator + "PDFCache");
             // The name has the form name_yyyy年MM月dd日_reportId.pdf, so each report has its own path.
             String fileName = userName + "_" + DateUtils.convertDateWithFormat(report.getCollectTime(), "yyyy年MM月dd日") + "_" + report.getReportId() + ".pdf";
             filePath = saveFolder.getAbsolutePath() + File.separator + fileName;

@@ -7,6 +7,7 @@ import com.tortenix.core.utils.FileUtils;
 import com.tortenix.core.utils.PreferenceHelper;
 import com.tortenix.core.utils.WLoger;
 import com.tortenix.lifepower.LifePowerApplication;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.interactor.ReportInteractor;
 import com.tortenix.lifepower.interactor.impl.ReportInteractorImpl;
 import com.tortenix.lifepower.model.bean.ArrhythmiaRet;
@@ -55,7 +56,7 @@ public class ReportPresenterImpl implements ReportPresenter {
 
         // The cache file name joins the stored account, heID and report id. For example, account
         // "a", heID 3 and report 7 give "a_3_7.xml", so each account and report has its own file.
-        File cacheFolder = FileUtils.getSaveFolder("com.tortenix.lifepower/cache" + File.separator + "XMLCache");
+        File cacheFolder = FileUtils.getSaveFolder(Constant.CachePath + File.separator + "XMLCache");
         String savePath = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "account", "") + "_" + report.getHeID() + "_" + report.getReportId() + ".xml";
         savePath = cacheFolder.getAbsolutePath() + File.separator + savePath;
         fileSubscriber = getFileSubscriber();

@@ -32,6 +32,7 @@ import com.tortenix.core.view.SortPopupWindow;
 import com.tortenix.core.view.swipeview.SwipeListView;
 import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.R;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.model.dbhelper.LocalHolterDbHelper;
 import com.tortenix.lifepower.model.dbhelper.MemberDbHelper;
 import com.tortenix.lifepower.model.gbean.CloudLifePower;
@@ -410,7 +411,7 @@ public class CloudActivity extends BaseActivity implements CloudListView,
     public void onCloudItemDownload(int postition, CloudLifePower entity) {
         // For example, fileCode "abc" gives "<save folder>/abc.png" under
         // com.tortenix.lifepower/pngdata.
-        String localPath = FileUtils.getSaveFolder("com.tortenix" + "." + "lifepower" + "/pngdata") + File.separator + entity.getFileCode() + ".png";
+        String localPath = FileUtils.getSaveFolder(Constant.EcgPngDataPath) + File.separator + entity.getFileCode() + ".png";
         LocalLifePower localEntity = LocalHolterDbHelper.getInstance(LifePowerApplication.context()).loadByHolterId(entity.getHolterId());
         File file = new File(localPath);
         // The viewer opens only when the image is non-empty and a local record with this holterId

@@ -23,6 +23,7 @@ import com.tortenix.core.view.circleprogress.CircleProgressView;
 import com.tortenix.core.view.circleprogress.TextMode;
 import com.tortenix.lifepower.LifePowerApplication;
 import com.tortenix.lifepower.R;
+import com.tortenix.lifepower.common.Constant;
 import com.tortenix.lifepower.model.gbean.CloudLifePower;
 
 import java.io.File;
@@ -185,7 +186,7 @@ public class CloudItemViewHolder  extends ViewHolderBase<CloudLifePower> {
         } else if (status == 2) {
             // This path must stay the same as the one built in the download click handler, since
             // both check the same file.
-            String pngFilePath = FileUtils.getSaveFolder("com.tortenix.lifepower/pngdata")
+            String pngFilePath = FileUtils.getSaveFolder(Constant.EcgPngDataPath)
                     + File.separator + itemData.getFileCode() + ".png";
             File pngFile = new File(pngFilePath);
             // a downloaded report image can be viewed directly
@@ -234,7 +235,7 @@ public class CloudItemViewHolder  extends ViewHolderBase<CloudLifePower> {
             public void onClick(View v) {
                 // The file is checked again at click time instead of reusing what was seen at
                 // bind.
-                String pngFilePath = FileUtils.getSaveFolder("com.tortenix.lifepower/pngdata")
+                String pngFilePath = FileUtils.getSaveFolder(Constant.EcgPngDataPath)
                         + File.separator + itemData.getFileCode() + ".png";
                 File pngFile = new File(pngFilePath);
                 // Both branches call onCloudItemDownload. Only a missing or empty file first
