@@ -6,7 +6,7 @@ import rx.Subscriber;
 
 public interface ModifyPwdInteractor {
     /**
-     * Takes no token, unlike PwdInteractor.modifyPwd, which takes one first.
+     * Takes no account, unlike PwdInteractor.modifyPwd, which takes one first.
      */
     void modifyPwd(String oldPwd, String newPwd, Subscriber<Result> subscriber);
 }

@@ -7,7 +7,7 @@ import rx.Subscriber;
 public interface PwdInteractor {
 
     /**
-     * Takes the token explicitly, unlike ModifyPwdInteractor.modifyPwd.
+     * Takes the account explicitly, unlike ModifyPwdInteractor.modifyPwd.
      */
-    void modifyPwd(String token, String oldPwd, String newPwd, Subscriber<Result> subscriber);
+    void modifyPwd(String account, String oldPwd, String newPwd, Subscriber<Result> subscriber);
 }

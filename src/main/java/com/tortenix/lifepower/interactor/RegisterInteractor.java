@@ -7,7 +7,7 @@ import rx.Subscriber;
 public interface RegisterInteractor {
 
     /**
-     * Takes a token and a password, not a username.
+     * Takes the account (login name) and a password.
      */
-    void register(String token, String pwd, Subscriber<RegisterResponse> subscriber);
+    void register(String username, String pwd, Subscriber<RegisterResponse> subscriber);
 }

@@ -9,5 +9,5 @@ public interface RegisterUserInfoInteractor {
     /**
      * The subscriber comes first here, unlike every other interactor method, which takes it last.
      */
-    void registerUserInfo(Subscriber<Result> subscriber, String name, int gender, int height, int weight, String birthday, String token, String phone);
+    void registerUserInfo(Subscriber<Result> subscriber, String name, int gender, int height, int weight, String birthday, String mobile, String email);
 }

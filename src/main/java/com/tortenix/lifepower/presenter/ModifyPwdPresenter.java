@@ -4,7 +4,7 @@ public interface ModifyPwdPresenter {
 
 	void initlize();
 
-	void validateParams(String s, String s1, String s2);
+	void validateParams(String oldPwd, String newPwd, String pwdAgain);
 
 	/**
 	 * Call this when the view is destroyed, so no result arrives at a dead view.

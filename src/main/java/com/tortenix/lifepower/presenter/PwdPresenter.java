@@ -5,7 +5,7 @@ public interface PwdPresenter {
 	/**
 	 * The four strings are positional, so callers must pass them in the declared order.
 	 */
-	void validateParams(String s, String s1, String s2, String s3);
+	void validateParams(String account, String oldPwd, String newPwd, String pwdAgain);
 
 	void onDestroy();
 }

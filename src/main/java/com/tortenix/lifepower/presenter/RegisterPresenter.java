@@ -5,7 +5,7 @@ public interface RegisterPresenter {
 	/**
 	 * All three strings come straight from the view. Validation happens in the implementation.
 	 */
-	void validateRegister(String username, String captcha, String code);
+	void validateRegister(String username, String password, String affirmPassword);
 
 	void onDestroy();
 }

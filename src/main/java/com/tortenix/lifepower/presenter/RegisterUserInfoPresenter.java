@@ -3,9 +3,9 @@ package com.tortenix.lifepower.presenter;
 public interface RegisterUserInfoPresenter {
 
 	/**
-	 * Age, height and weight are plain ints with no unit conversion at this level.
+	 * Sex, height and weight are plain ints with no unit conversion at this level.
 	 */
-	void validateUpdateUserInfo(String token, String name, int age, int height, int weight, String gender, String address);
+	void validateUpdateUserInfo(String patientName, String birthday, int patientSex, int height, int weight, String patientMobile, String patientEmail);
 
 	void onDestroy();
 }
