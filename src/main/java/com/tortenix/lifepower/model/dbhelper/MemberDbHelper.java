@@ -17,7 +17,7 @@ public class MemberDbHelper {
 
     private static MemberDbHelper instance;
     private static Context mContext;
-    private MemberDao taskDetailDao;
+    private MemberDao memberDao;
 
     private MemberDbHelper() {
     }
@@ -28,8 +28,8 @@ public class MemberDbHelper {
             if (null == mContext) {
                 mContext = context;
             }
-            DaoSession taskDetailDaoSession = LifePowerApplication.getDaoSession(mContext);
-            instance.taskDetailDao = taskDetailDaoSession.getMemberDao();
+            DaoSession daoSession = LifePowerApplication.getDaoSession(mContext);
+            instance.memberDao = daoSession.getMemberDao();
         }
         return instance;
     }
@@ -39,8 +39,7 @@ public class MemberDbHelper {
      * it.
      */
     public Member findMemberByFid(int f_id) {
-        Member familyMember = taskDetailDao.queryBuilder().where(MemberDao.Properties.Fid.eq(f_id)).unique();
-        return familyMember;
+        return memberDao.queryBuilder().where(MemberDao.Properties.Fid.eq(f_id)).unique();
     }
 
 
@@ -48,27 +47,27 @@ public class MemberDbHelper {
      * Loads the whole table twice, once for the logged size and once for the result.
      */
     public List<Member> loadAll() {
-        WLoger.debug("size:" + taskDetailDao.loadAll().size());
-        return taskDetailDao.loadAll();
+        WLoger.debug("size:" + memberDao.loadAll().size());
+        return memberDao.loadAll();
     }
 
     public void insert(Member member) {
-        taskDetailDao.insert(member);
+        memberDao.insert(member);
     }
 
     public void delete(Member member) {
-        taskDetailDao.delete(member);
+        memberDao.delete(member);
     }
 
     public void deleteAll(){
-        taskDetailDao.deleteAll();
+        memberDao.deleteAll();
     }
 
     public void insertAll(List<Member> familyMembers) {
-        taskDetailDao.insertInTx(familyMembers.toArray(new Member[familyMembers.size()]));
+        memberDao.insertInTx(familyMembers.toArray(new Member[familyMembers.size()]));
     }
 
     public void update(Member familyMember) {
-        taskDetailDao.update(familyMember);
+        memberDao.update(familyMember);
     }
 }
