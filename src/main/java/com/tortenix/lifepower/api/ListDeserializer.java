@@ -21,10 +21,10 @@ public abstract class ListDeserializer<T> implements JsonDeserializer<List<T>> {
         List<T> list = new ArrayList<>();
         // The JSON must be an object with an array under "List". A non-object throws, and a
         // missing key leaves the array null.
-        JsonArray favouritesArray = json.getAsJsonObject().getAsJsonArray("List");
-        for (JsonElement nextFavourieAddress : favouritesArray) {
+        JsonArray array = json.getAsJsonObject().getAsJsonArray("List");
+        for (JsonElement element : array) {
             // setDestinationClass is called once for every element.
-            list.add(context.deserialize(nextFavourieAddress, setDestinationClass()));
+            list.add(context.deserialize(element, setDestinationClass()));
         }
         return list;
     }
