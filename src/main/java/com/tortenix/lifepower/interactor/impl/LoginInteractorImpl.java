@@ -23,8 +23,7 @@ public class LoginInteractorImpl implements LoginInteractor {
      * requests. The call runs on io and reports on the main thread.
      */
     private Observable<LoginResponse> requestLogin(String username, String password) {
-        Observable<LoginResponse> observable = new ZrqApiService().createZrqApi().login(new
+        return new ZrqApiService().createZrqApi().login(new
                 LoginRequest(username, password, "20",1));
-        return observable;
     }
 }

@@ -17,7 +17,6 @@ import com.tortenix.lifepower.model.response.GetVersionInfoResponse;
 import com.tortenix.lifepower.presenter.Presenter;
 import com.tortenix.lifepower.view.SplashView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -105,7 +104,6 @@ public class SplashPresenterImpl implements Presenter {
                     // inserted, so the table mirrors the latest response. An empty list leaves the
                     // table empty. Other results keep the old rows.
                     MemberDbHelper.getInstance(LifePowerApplication.context()).deleteAll();
-                    List<Member> members = new ArrayList<>();
                     // Each member is inserted on its own. patientSex maps to gender and
                     // patientName to name; the other fields keep their names.
                     for (FamilyMember m : familyMembers) {

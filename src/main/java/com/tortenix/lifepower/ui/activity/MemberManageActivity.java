@@ -119,11 +119,10 @@ public class MemberManageActivity extends BaseActivity implements
     }
 
     @OnClick(R.id.ibtn_add_member) void addMemberAction(){
-        Class<UserInfoManageActivity> clazz = UserInfoManageActivity.class;
         Bundle bd = new Bundle();
 
         // The bundle is empty and has no KEY_FID, unlike the item-click path to the same activity.
-        readyGo(clazz, bd);
+        readyGo(UserInfoManageActivity.class, bd);
     }
     @OnItemClick(R.id.lv_member) void onListItemClick(AdapterView<?> parent, View view, int position, long id){
         // Picker mode returns RESULT_OK with the fid and closes. Otherwise the member is opened in
