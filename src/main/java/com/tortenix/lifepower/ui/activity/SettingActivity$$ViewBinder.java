@@ -33,12 +33,10 @@ public class SettingActivity$$ViewBinder<T extends com.tortenix.lifepower.ui.act
         target.openSafe();
       }
     });
-    // The string "method 'openJd'" only labels the failure when rl_edit_tel is missing. The call
-    // below must still match the method name.
-    view = finder.findRequiredView(source, R.id.rl_edit_tel, "method 'openJd'");
+    view = finder.findRequiredView(source, R.id.rl_edit_tel, "method 'openModifyTel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.openJd();
+        target.openModifyTel();
       }
     });
   }

@@ -23,11 +23,8 @@ public class SettingActivity extends BaseActivity {
     void openSafe() {
         readyGo(AccountSafeActivity.class);
     }
-    /**
-     * The name openJd must stay as is, because the binder refers to it by that string.
-     */
     @OnClick(R.id.rl_edit_tel)
-    void openJd() {
+    void openModifyTel() {
         readyGo(UserModifyTelActivity.class);
     }
 
