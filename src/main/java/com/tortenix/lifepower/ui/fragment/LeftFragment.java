@@ -87,42 +87,42 @@ public class LeftFragment extends BaseFragment implements LeftView{
     }
 
     @Override
-    public void initializeViews(PatientInfo object) {
+    public void initializeViews(PatientInfo patientInfo) {
         String accout;
-        if(object!=null) {
+        if(patientInfo!=null) {
             // The account comes from shared preferences, not from PatientInfo.
             accout= PreferenceHelper.readString(LifePowerApplication.context(),"zrq_share.pref","account","");
             if (!StringUtils.isEmpty(accout)) {
                 tvAccount.setText(accout);
             }
-            if (!StringUtils.isEmpty(object.getPatientName())) {
-                tvName.setText(object.getPatientName());
+            if (!StringUtils.isEmpty(patientInfo.getPatientName())) {
+                tvName.setText(patientInfo.getPatientName());
             }
             // Sex code 1 shows male and 2 shows female. Any other code leaves the text unchanged.
-            if (object.getPatientSex()== 1) {
+            if (patientInfo.getPatientSex()== 1) {
                 tvGender.setText("男");
-            } else if (object.getPatientSex() == 2) {
+            } else if (patientInfo.getPatientSex() == 2) {
                 tvGender.setText("女");
             }
 
-            if (!StringUtils.isEmpty(object.getBirthday())) {
-                tvBirthday.setText(object.getBirthday());
+            if (!StringUtils.isEmpty(patientInfo.getBirthday())) {
+                tvBirthday.setText(patientInfo.getBirthday());
             }
-            if (!StringUtils.isEmpty(object.getEmail())) {
-                tvEmail.setText(object.getEmail());
+            if (!StringUtils.isEmpty(patientInfo.getEmail())) {
+                tvEmail.setText(patientInfo.getEmail());
             }
-            if (!StringUtils.isEmpty(object.getMobile())) {
-                tvMobile.setText(object.getMobile());
+            if (!StringUtils.isEmpty(patientInfo.getMobile())) {
+                tvMobile.setText(patientInfo.getMobile());
             }
 
-            if(object.getHeight()!=null)
+            if(patientInfo.getHeight()!=null)
             {
                 // Appending "" turns the boxed number into text.
-                tvHeight.setText(object.getHeight()+"");
+                tvHeight.setText(patientInfo.getHeight()+"");
             }
-            if(object.getWeight()!=null)
+            if(patientInfo.getWeight()!=null)
             {
-                tvWeight.setText(object.getWeight()+"");
+                tvWeight.setText(patientInfo.getWeight()+"");
             }
         }
     }
