@@ -21,7 +21,7 @@ public class BoxHolterDbHelper {
 
     private static BoxHolterDbHelper instance;
     private static Context mContext;
-    private BoxLifePowerDao taskDetailDao;
+    private BoxLifePowerDao boxLifePowerDao;
 
     private BoxHolterDbHelper() {
     }
@@ -36,15 +36,15 @@ public class BoxHolterDbHelper {
             if (null == mContext) {
                 mContext = context;
             }
-            DaoSession taskDetailDaoSession = LifePowerApplication.getDaoSession(mContext);
-            instance.taskDetailDao = taskDetailDaoSession.getBoxLifePowerDao();
+            DaoSession daoSession = LifePowerApplication.getDaoSession(mContext);
+            instance.boxLifePowerDao = daoSession.getBoxLifePowerDao();
 
         }
         return instance;
     }
 
     public List<BoxLifePower> loadAll() {
-        return taskDetailDao.loadAll();
+        return boxLifePowerDao.loadAll();
     }
 
     /**
@@ -58,7 +58,7 @@ public class BoxHolterDbHelper {
             resultList = loadAll();
         }else {
             Date d2 = DateUtils.getSortEndDate(date);
-            resultList = taskDetailDao.queryBuilder()
+            resultList = boxLifePowerDao.queryBuilder()
                     .where(BoxLifePowerDao.Properties.History.eq(false))
                     .where(BoxLifePowerDao.Properties.CollectTime.between(date, d2))
                     .list();
@@ -67,7 +67,7 @@ public class BoxHolterDbHelper {
     }
 
     public List<BoxLifePower> loadAllNoHistory(){
-        return taskDetailDao.queryBuilder()
+        return boxLifePowerDao.queryBuilder()
                 .where(BoxLifePowerDao.Properties.History.eq(false))
                 .list();
     }
@@ -78,7 +78,7 @@ public class BoxHolterDbHelper {
      */
     public List<BoxLifePower> sortByDate(Date d1){
             Date d2 = DateUtils.getSortEndDate(d1);
-        return taskDetailDao.queryBuilder()
+        return boxLifePowerDao.queryBuilder()
                 .where(BoxLifePowerDao.Properties.CollectTime.between(d1, d2))
                 .where(BoxLifePowerDao.Properties.History.eq(false))
                 .list();
@@ -98,15 +98,15 @@ public class BoxHolterDbHelper {
     }
 
     public void insert(BoxLifePower holter) {
-        taskDetailDao.insert(holter);
+        boxLifePowerDao.insert(holter);
     }
 
     public void delete(BoxLifePower holter) {
-        taskDetailDao.delete(holter);
+        boxLifePowerDao.delete(holter);
     }
 
     public void deleteAll(){
-        taskDetailDao.deleteAll();
+        boxLifePowerDao.deleteAll();
     }
 
     /**
@@ -114,11 +114,11 @@ public class BoxHolterDbHelper {
      * empty list inserts nothing.
      */
     public void insertAll(List<BoxLifePower> holterList) {
-        taskDetailDao.insertInTx(holterList.toArray(new BoxLifePower[holterList.size()]));
+        boxLifePowerDao.insertInTx(holterList.toArray(new BoxLifePower[holterList.size()]));
     }
 
     public void update(BoxLifePower holter) {
-        taskDetailDao.update(holter);
+        boxLifePowerDao.update(holter);
     }
 
     /**
@@ -128,10 +128,10 @@ public class BoxHolterDbHelper {
     public BoxLifePower findBoxHolterByOssKey(String ossKey){
         BoxLifePower boxHolter = null;
         try{
-         boxHolter = taskDetailDao.queryBuilder().where(BoxLifePowerDao.Properties.OssKey.eq(ossKey)).unique();
+         boxHolter = boxLifePowerDao.queryBuilder().where(BoxLifePowerDao.Properties.OssKey.eq(ossKey)).unique();
         }catch (DaoException e){
             // more than one row with this ossKey: drop them all
-            taskDetailDao.queryBuilder().where(BoxLifePowerDao.Properties.OssKey.eq(ossKey)).buildDelete()
+            boxLifePowerDao.queryBuilder().where(BoxLifePowerDao.Properties.OssKey.eq(ossKey)).buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         }
 

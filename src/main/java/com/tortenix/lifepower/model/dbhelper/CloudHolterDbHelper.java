@@ -16,7 +16,7 @@ public class CloudHolterDbHelper {
 
     private static CloudHolterDbHelper instance;
     private static Context mContext;
-    private CloudLifePowerDao taskDetailDao;
+    private CloudLifePowerDao cloudLifePowerDao;
 
     private CloudHolterDbHelper() {
     }
@@ -31,32 +31,32 @@ public class CloudHolterDbHelper {
             if (null == mContext) {
                 mContext = context;
             }
-            DaoSession taskDetailDaoSession = LifePowerApplication.getDaoSession(mContext);
-            instance.taskDetailDao = taskDetailDaoSession.getCloudLifePowerDao();
+            DaoSession daoSession = LifePowerApplication.getDaoSession(mContext);
+            instance.cloudLifePowerDao = daoSession.getCloudLifePowerDao();
         }
         return instance;
     }
 
     public void insert(CloudLifePower holter) {
-        taskDetailDao.insert(holter);
+        cloudLifePowerDao.insert(holter);
     }
 
     public void delete(CloudLifePower holter) {
-        taskDetailDao.delete(holter);
+        cloudLifePowerDao.delete(holter);
     }
 
     public void deleteAll(){
-        taskDetailDao.deleteAll();
+        cloudLifePowerDao.deleteAll();
     }
 
     /**
      * Inserts the list in one transaction; a failing row rolls back every row in it.
      */
     public void insertAll(List<CloudLifePower> cloudLifePowerList) {
-        taskDetailDao.insertInTx(cloudLifePowerList.toArray(new CloudLifePower[cloudLifePowerList.size()]));
+        cloudLifePowerDao.insertInTx(cloudLifePowerList.toArray(new CloudLifePower[cloudLifePowerList.size()]));
     }
 
     public void update(CloudLifePower holter) {
-        taskDetailDao.update(holter);
+        cloudLifePowerDao.update(holter);
     }
 }

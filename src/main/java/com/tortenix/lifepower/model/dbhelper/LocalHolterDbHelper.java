@@ -20,7 +20,7 @@ public class LocalHolterDbHelper {
 
     private static LocalHolterDbHelper instance;
     private static Context mContext;
-    private LocalLifePowerDao taskDetailDao;
+    private LocalLifePowerDao localLifePowerDao;
 
     private LocalHolterDbHelper() {
     }
@@ -31,8 +31,8 @@ public class LocalHolterDbHelper {
             if (null == mContext) {
                 mContext = context;
             }
-            DaoSession taskDetailDaoSession = LifePowerApplication.getDaoSession(mContext);
-            instance.taskDetailDao = taskDetailDaoSession.getLocalLifePowerDao();
+            DaoSession daoSession = LifePowerApplication.getDaoSession(mContext);
+            instance.localLifePowerDao = daoSession.getLocalLifePowerDao();
         }
         return instance;
     }
@@ -42,11 +42,11 @@ public class LocalHolterDbHelper {
      * DaoException when several rows share this holterId.
      */
     public LocalLifePower loadByHolterId(int holterId) {
-        return taskDetailDao.queryBuilder().where(LocalLifePowerDao.Properties.HolterId.eq(holterId)).unique();
+        return localLifePowerDao.queryBuilder().where(LocalLifePowerDao.Properties.HolterId.eq(holterId)).unique();
     }
 
     public void insert(LocalLifePower holter) {
-        taskDetailDao.insert(holter);
+        localLifePowerDao.insert(holter);
     }
 
     /**
@@ -57,32 +57,32 @@ public class LocalHolterDbHelper {
 
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
 
-        return taskDetailDao.queryBuilder().where(LocalLifePowerDao.Properties.UserID.eq(user_id)).list();
+        return localLifePowerDao.queryBuilder().where(LocalLifePowerDao.Properties.UserID.eq(user_id)).list();
     }
 
     public void delete(LocalLifePower holter) {
-        taskDetailDao.delete(holter);
+        localLifePowerDao.delete(holter);
     }
 
     /**
      * Removes the rows of every user, not only the current one.
      */
     public void deleteAll(){
-        taskDetailDao.deleteAll();
+        localLifePowerDao.deleteAll();
     }
 
     public void insertAll(List<LocalLifePower> holterList) {
-        taskDetailDao.insertInTx(holterList.toArray(new LocalLifePower[holterList.size()]));
+        localLifePowerDao.insertInTx(holterList.toArray(new LocalLifePower[holterList.size()]));
     }
 
     public void update(LocalLifePower holter) {
-        taskDetailDao.update(holter);
+        localLifePowerDao.update(holter);
     }
 
     public List<LocalLifePower> sortByTagged(){
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
 
-        return taskDetailDao.queryBuilder()
+        return localLifePowerDao.queryBuilder()
                 .where(LocalLifePowerDao.Properties.UserID.eq(user_id),
                         LocalLifePowerDao.Properties.Tagged.eq(true))
                 .list();
@@ -95,7 +95,7 @@ public class LocalHolterDbHelper {
     public List<LocalLifePower> sortByDate(Date date){
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
         Date endDate = DateUtils.getSortEndDate(date);
-        return taskDetailDao.queryBuilder()
+        return localLifePowerDao.queryBuilder()
                 .where(LocalLifePowerDao.Properties.UserID.eq(user_id),
                         LocalLifePowerDao.Properties.CollectTime.between(date, endDate))
                 .list();
@@ -107,7 +107,7 @@ public class LocalHolterDbHelper {
      */
     public List<LocalLifePower> sortByRemark(String remark){
         String user_id = PreferenceHelper.readString(LifePowerApplication.context(), "zrq_share.pref", "userId", "0");
-        return taskDetailDao.queryBuilder()
+        return localLifePowerDao.queryBuilder()
                 .where(LocalLifePowerDao.Properties.UserID.eq(user_id),
                         LocalLifePowerDao.Properties.Remark.like("%" + remark + "%"))
                 .list();

@@ -16,7 +16,7 @@ public class ReportDbHelper {
 
   private static ReportDbHelper instance;
   private static Context mContext;
-  private ReportDao taskDetailDao;
+  private ReportDao reportDao;
 
   private ReportDbHelper() {
   }
@@ -27,8 +27,8 @@ public class ReportDbHelper {
       if (null == mContext) {
         mContext = context;
       }
-      DaoSession taskDetailDaoSession = LifePowerApplication.getDaoSession(mContext);
-      instance.taskDetailDao = taskDetailDaoSession.getReportDao();
+      DaoSession daoSession = LifePowerApplication.getDaoSession(mContext);
+      instance.reportDao = daoSession.getReportDao();
     }
     return instance;
   }
@@ -37,7 +37,7 @@ public class ReportDbHelper {
    * All reports with this HeID, or an empty list when there are none.
    */
   public List<Report> loadReportListByHeId(int heId) {
-    return taskDetailDao.queryBuilder().where(ReportDao.Properties.HeID.eq(heId)).list();
+    return reportDao.queryBuilder().where(ReportDao.Properties.HeID.eq(heId)).list();
   }
 
   /**
@@ -45,7 +45,7 @@ public class ReportDbHelper {
    * raising an error.
    */
   public void insertIfExist(Report report) {
-    taskDetailDao.insertOrReplace(report);
+    reportDao.insertOrReplace(report);
   }
 
   /**
@@ -55,26 +55,26 @@ public class ReportDbHelper {
    */
   public void insert(Report report) {
     // Unlike insertIfExist, this fails if a row with the same key already exists.
-    taskDetailDao.insert(report);
+    reportDao.insert(report);
   }
 
   public List<Report> loadAll() {
-    return taskDetailDao.loadAll();
+    return reportDao.loadAll();
   }
 
   public void delete(Report report) {
-    taskDetailDao.delete(report);
+    reportDao.delete(report);
   }
 
   public void deleteAll() {
-    taskDetailDao.deleteAll();
+    reportDao.deleteAll();
   }
 
   public void insertAll(List<Report> reportList) {
-    taskDetailDao.insertInTx(reportList.toArray(new Report[reportList.size()]));
+    reportDao.insertInTx(reportList.toArray(new Report[reportList.size()]));
   }
 
   public void update(Report report) {
-    taskDetailDao.update(report);
+    reportDao.update(report);
   }
 }

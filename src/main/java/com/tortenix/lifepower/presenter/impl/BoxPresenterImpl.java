@@ -54,7 +54,7 @@ public class BoxPresenterImpl implements RecordListPresenter<BoxLifePower> {
 	}
 
 	@Override
-	public void updateBySortRemark(String remarNone) {
+	public void updateBySortRemark(String remark) {
 
 	}
 
