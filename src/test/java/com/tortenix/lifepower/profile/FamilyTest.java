@@ -78,7 +78,10 @@ public class FamilyTest {
         Host.waitUntil(() -> edit.isFinishing());
         assertEquals("修改家庭成员信息成功", ShadowToast.getTextOfLatestToast());
         assertEquals(38, (int) son.weight);
+        // Back on the list, the member table is deleted and refilled on io; the rows hold new members once that is done.
+        final Object shown = rows.getAdapter().getItem(1);
         Host.back(list, edit);
+        Host.waitUntil(() -> rows.getAdapter().getItem(1) != shown);
         assertEquals(38, (int) MemberDbHelper.getInstance(list).findMemberByFid(son.fid).getWeight());
 
         final Activity chooser = Host.start(new Intent(RuntimeEnvironment.getApplication(), MemberManageActivity.class)
